@@ -151,7 +151,7 @@ public class FOSstatementsActivityDMR extends Activity {
                     url = url.replace("<startdt>", sStartDateTime);
                     url = url.replace("<enddt>", sEndDateTime);
 
-                    new JSONAsyncTask().execute(url + "&balance=DMR");
+                    new JSONAsyncTask().execute(url + getBalanceParam());
 
                 }
             }
@@ -304,6 +304,16 @@ public class FOSstatementsActivityDMR extends Activity {
 
     };
 
+    // wallet part of the request (FOSstatementsActivity sends none)
+    protected String getBalanceParam() {
+        return "&balance=DMR";
+    }
+
+    // screen that Back returns to
+    protected Class<?> getBackActivity() {
+        return MainActivityDMR.class;
+    }
+
     // For MOBILE KEY PRESS OPTION
 
     @Override
@@ -311,7 +321,7 @@ public class FOSstatementsActivityDMR extends Activity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             startActivity(new Intent(FOSstatementsActivityDMR.this,
-                    MainActivityDMR.class));
+                    getBackActivity()));
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_HOME) {

@@ -159,7 +159,7 @@ public class FragmentDashboard extends Fragment {
 					
 					if(title.equalsIgnoreCase("DMT")){
 						mTitle = " DMT";
-						fragmentTransaction.replace(R.id.content_frame, MainActivityDMR.fragmentdmtvalidate);
+						fragmentTransaction.replace(R.id.content_frame, MainActivityDMR.fragmentdmt);
 						fragmentTransaction.commit();
 					}else if(title.equalsIgnoreCase("Balance Transfer")){
 						mTitle = " Balance Transfer (DMR)";

@@ -88,6 +88,7 @@ public class MainActivityDMR extends AppCompatActivity {
 	static Fragment fragmentdmtregistration = new FragmentDMTRegistration();
 	static Fragment fragmentdmtaddbenf = new FragmentDMTAddBenificery();
 	static Fragment fragmentdmtbenflist = new FragmentDMTBenifiList();
+	static Fragment fragmentdmt = new FragmentDMT();
 
 	static ActionBar ab;
 	private final String[] freechargeArray = { "Aircel", "Airtel", "Airtel",
@@ -760,7 +761,7 @@ public class MainActivityDMR extends AppCompatActivity {
 			ft.replace(R.id.content_frame, fragmentdashboard);
 		} else if (titstr.equalsIgnoreCase("DMT")) {
 			mTitle = " DMT";
-			ft.replace(R.id.content_frame, fragmentdmtvalidate);
+			ft.replace(R.id.content_frame, fragmentdmt);
 		} else if (titstr.equalsIgnoreCase("Balance Transfer")) {
 			mTitle = " Balance Transfer (DMR)";
 			ft.replace(R.id.content_frame, fragmentpaydmr);

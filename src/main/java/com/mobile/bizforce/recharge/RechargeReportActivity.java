@@ -1,0 +1,305 @@
+package com.mobile.bizforce.recharge;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.preference.PreferenceManager;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.IOException;
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.LinkedList;
+import java.util.TimeZone;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RechargeReportActivity extends Activity {
+
+	private Button btnSubmit;
+	private EditText edtStartDT;
+	private EditText edtEndDT;
+	private int pYear;
+	private int pMonth;
+	private int pDay;
+	private int pYear1;
+	private int pMonth1;
+	private int pDay1;
+
+	LazyAdapterRechargeReportGridView adapterRechargeReport;
+	private LinkedList<ModelClassRechargeReport> list_rech = new LinkedList<ModelClassRechargeReport>();
+	ListView lazyList;
+	private TextView textnews;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_statement_report);
+		if (Build.VERSION.SDK_INT > 9) 
+		{
+        	StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        	StrictMode.setThreadPolicy(policy);
+        } 
+		
+		edtStartDT = (EditText) findViewById(R.id.edtStartDT);
+		edtEndDT = (EditText) findViewById(R.id.edtEndDT);	
+		btnSubmit = (Button) findViewById(R.id.btnSubmit);
+		lazyList = (ListView) findViewById(R.id.lazyList);
+		textnews = (TextView)findViewById(R.id.textnews);
+		
+		Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT+5:30"));
+		pYear = c.get(Calendar.YEAR);
+		pMonth = c.get(Calendar.MONTH);
+		pDay = c.get(Calendar.DAY_OF_MONTH);
+
+		pYear1 = c.get(Calendar.YEAR);
+		pMonth1 = c.get(Calendar.MONTH);
+		pDay1 = c.get(Calendar.DAY_OF_MONTH);
+
+    	SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(RechargeReportActivity.this);
+    	Apputils.RECHARGE_REQUEST_MOBILENO = sharedPref.getString("userid", "");
+    	Apputils.RECHARGE_REQUEST_PIN = sharedPref.getString("password", "");
+    	
+		//code for news ticker
+		textnews.setVisibility(View.VISIBLE);
+		textnews.setSelected(true);
+		textnews.setSingleLine(true);
+		textnews.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+		textnews.setMarqueeRepeatLimit(-1);
+		textnews.setHorizontallyScrolling(true);
+		textnews.setFocusableInTouchMode(true);
+		String newsMsg = sharedPref.getString("newsmsg", "");
+		textnews.setText(Html.fromHtml(newsMsg)); 
+		
+		edtStartDT.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				showDialog(1);
+			}
+		});
+
+		edtEndDT.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				showDialog(2);
+			}
+		});
+
+		String datetime = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
+		System.out.println("start DTTTTT"+datetime);
+		edtStartDT.setText(""+datetime);
+		edtEndDT.setText(""+datetime);
+		btnSubmit.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				
+				String edtStartDate = edtStartDT.getText().toString().trim();
+				String edtEndDate = edtEndDT.getText().toString().trim();
+
+				String startDateFormat = edtStartDate + " 23:15:30";
+				String endDateFormat = edtEndDate + " 23:15:30";
+				
+				String jsonurl_rech = Apputils.Reports
+						.replace("<mobileno>", URLEncoder.encode(Apputils.RECHARGE_REQUEST_MOBILENO))
+	                    .replace("<pinnumber>", URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN))
+	                    .replace("<startdt>", URLEncoder.encode(startDateFormat))
+	                    .replace("<enddt>", URLEncoder.encode(endDateFormat))
+	                    .replace("<cmd>", "RechargeReport");
+				new JSONRechargeReportAsyncTask().execute(jsonurl_rech + getBalanceParam());
+  
+			}
+		});
+
+	}
+
+	// wallet part of the request: none for the recharge wallet
+	protected String getBalanceParam() {
+		return "";
+	}
+
+	// screen that Back returns to
+	protected Class<?> getBackActivity() {
+		return MainActivity.class;
+	}
+
+	class JSONRechargeReportAsyncTask extends AsyncTask<String, Void, Boolean> 
+    {
+		private ProgressDialog progressDialog = new ProgressDialog(RechargeReportActivity.this);
+
+		@Override
+		protected void onPreExecute() 
+		{
+			super.onPreExecute();
+			this.progressDialog.setMessage("Please Wait");
+			this.progressDialog.show();
+		}
+		
+        @Override
+        protected Boolean doInBackground(String... urls) 
+        {
+            try 
+    	    { 
+                list_rech.clear();
+                String line=CustomHttpClient.executeHttpGet(urls[0]);
+			           System.out.println("Line===>"+line);
+     			           JSONArray arr = new JSONArray(line);
+     			           System.out.println("length is: " + arr.length());
+
+     	                  for (int i = 0; i < arr.length(); i++) {
+
+     	                    JSONObject obj = arr.getJSONObject(i);
+     	                    System.out.println("location at: " + i);
+     	                    
+     	                    ModelClassRechargeReport objModel = new ModelClassRechargeReport();
+     	                    
+                            objModel.setServiceName(obj.getString("ServiceName"));
+                            objModel.setMobileNo(obj.getString("MobileNo"));
+                            objModel.setOpeningBal(obj.getDouble("OpeningBal"));
+                            objModel.setAmount(obj.getDouble("Amount"));
+                            objModel.setClosingBal(obj.getDouble("ClosingBal"));
+                            objModel.setCommission(obj.getString("Commission"));
+                            objModel.setSurcharge(obj.getDouble("Surcharge"));
+                            objModel.setPSurcharge(obj.getString("PSurcharge"));
+                            objModel.setIncentive(obj.getDouble("Incentive"));
+                            objModel.setRechargeType(obj.getString("RechargeType"));
+                            objModel.setRequestDate(obj.getString("RequestDate"));
+                            objModel.setId(obj.getInt("Id"));
+                            objModel.setTransactionId(obj.getString("TransactionId"));
+                            objModel.setClientTxid(obj.getString("ClientTxid"));
+                            objModel.setSource(obj.getString("Source"));
+                            objModel.setCircle(obj.getString("Circle"));
+                            objModel.setStatus(obj.getInt("Status"));
+                            list_rech.add(objModel);
+                            
+     	                  	}
+     	                  
+                return true;
+            } 
+            catch (IOException ioe) 
+            {
+            	ioe.printStackTrace();
+            } 
+            catch (JSONException je) 
+            {
+                je.printStackTrace();
+            }
+            catch (Exception e)
+            {
+            	e.printStackTrace();
+            }
+            
+            return false;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean result) 
+        {
+        	this.progressDialog.dismiss();
+        	
+        	if (list_rech.size()<=0)
+        	{
+        		Toast.makeText(getApplication(), "No Data Found between Selected Dates..!", Toast.LENGTH_LONG).show();
+        	}
+        	adapterRechargeReport = new LazyAdapterRechargeReportGridView(RechargeReportActivity.this, list_rech);
+            lazyList.setAdapter(adapterRechargeReport);
+            adapterRechargeReport.notifyDataSetChanged();
+            
+            if (!result) {
+                Toast.makeText(getApplicationContext(), "Unable to fetch data from server",
+                        Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+	
+	private DatePickerDialog.OnDateSetListener pDateSetListener =
+            new DatePickerDialog.OnDateSetListener() {
+
+				@Override
+				public void onDateSet(DatePicker view, int year,
+						int monthOfYear, int dayOfMonth) {
+					pYear = year;
+		            pMonth = monthOfYear;
+		            pDay = dayOfMonth;
+		            System.out.println("--------datepicker call--------");
+		            String mm = (pMonth + 1 < 10) ? "0" : "";
+				    String dd = (pDay < 10) ? "0" : "";
+		            String date_select = pYear + "-"+mm + (pMonth + 1) + "-"+dd + pDay;
+		            edtStartDT.setText(date_select);
+		            System.out.println("Start Date Picker=="+ date_select);
+				}
+            };
+
+	private DatePickerDialog.OnDateSetListener pDateSetListener1 =
+            new DatePickerDialog.OnDateSetListener() {
+
+				@Override
+				public void onDateSet(DatePicker view, int year,
+						int monthOfYear, int dayOfMonth) {
+					pYear1 = year;
+		            pMonth1 = monthOfYear;
+		            pDay1 = dayOfMonth;
+		            System.out.println("--------datepicker call--------");
+		            String mm = (pMonth1 + 1 < 10) ? "0" : "";
+				    String dd = (pDay1 < 10) ? "0" : "";
+		            String date_select = pYear1 + "-"+mm + (pMonth1 + 1) + "-"+dd + pDay1;
+		            edtEndDT.setText(date_select);
+		            System.out.println("End Date Picker=="+ date_select);
+				}
+            };
+                    
+	@Override
+    protected Dialog onCreateDialog(int id) {
+        switch (id) {
+        case 1:
+        	System.out.println("=========case dialog start date-------");
+            return new DatePickerDialog(this, pDateSetListener, pYear, pMonth, pDay);
+        case 2:
+        	System.out.println("=========case dialog end date-------");
+        	return new DatePickerDialog(this, pDateSetListener1, pYear1, pMonth1, pDay1);
+        }
+        return null;
+    }
+	            
+    //on key back
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event)  {
+       if ( keyCode == KeyEvent.KEYCODE_BACK )
+       {
+    	   finish();
+        	Intent in=new Intent(RechargeReportActivity.this, getBackActivity());
+			startActivity(in);	
+       return true;
+       }
+       else if ( keyCode == KeyEvent.KEYCODE_HOME )
+       {
+           // close and move the task to the background
+    	   finish();
+    	   moveTaskToBack(true);
+       return true;
+       }
+   
+       return super.onKeyDown(keyCode, event);
+    }
+}

@@ -1,0 +1,192 @@
+package com.mobile.bizforce.recharge;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.StandIn;
+
+/** Base of the app's tests: a fresh stand-in backend per test, and the steps a user takes. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected StandIn backend;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = StandIn.start();
+        System.setProperty("recharge.server", backend.url());
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+    }
+
+    @After
+    public void stopBackend() {
+        for (ActivityController<?> c : started) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the app
+            }
+        }
+        backend.stop();
+    }
+
+    /** Starts an activity as Android does, with the given intent (or a plain one). */
+    protected <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent);
+        started.add(c);
+        c.setup();
+        idle();
+        return c.get();
+    }
+
+    /** Starts the activity that the app asked Android to start last. */
+    protected Activity next() {
+        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (i == null) throw new AssertionError("no activity was started");
+        try {
+            return launch(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Signs in through the login screen: server 1 opens MainActivity, server 2 MainActivityDMR. */
+    protected Activity signIn(String mobile, String pin, int server) {
+        LoginActivity login = launch(LoginActivity.class, null);
+        text(login, R.id.et_un, mobile);
+        text(login, R.id.et_pw, pin);
+        click(login.findViewById(server == 1 ? R.id.radioButtonServer1 : R.id.radioButtonServer2));
+        click(login.findViewById(R.id.btn_login));
+        return next();
+    }
+
+    /** Sets the default preference a screen reads. */
+    protected void pref(String key, String value) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString(key, value).commit();
+    }
+
+    protected static void text(Activity a, int id, String value) {
+        ((TextView) a.findViewById(id)).setText(value);
+    }
+
+    protected static void text(View root, int id, String value) {
+        ((TextView) root.findViewById(id)).setText(value);
+    }
+
+    protected static String textOf(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected void click(View v) {
+        v.performClick();
+        idle();
+    }
+
+    /** Taps the drawer (or any list) entry whose row shows the given text. */
+    protected void choose(ListView list, String entry) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (texts(row).contains(entry)) {
+                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + entry + " in the list");
+    }
+
+    protected void drawer(Activity main, String entry) {
+        choose((ListView) main.findViewById(R.id.listview_drawer), entry);
+    }
+
+    /** Runs what is due on the main looper, then waits a little for the app's background threads. */
+    protected void idle() {
+        for (int i = 0; i < 8; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(60);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles until the condition holds (at most ten seconds). */
+    protected void until(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            idle();
+        }
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** All texts shown in the latest dialog, joined by new lines. */
+    protected static String dialogText() {
+        Dialog d = dialog();
+        return d == null ? "" : texts(d.getWindow().getDecorView());
+    }
+
+    protected static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** All texts in a view tree, joined by new lines. */
+    protected static String texts(View v) {
+        StringBuilder b = new StringBuilder();
+        collect(v, b);
+        return b.toString();
+    }
+
+    private static void collect(View v, StringBuilder b) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t.length() > 0) b.append(t).append('\n');
+            CharSequence h = ((TextView) v).getHint();
+            if (t.length() == 0 && h != null) b.append('[').append(h).append("]\n");
+        }
+        if (v instanceof ViewGroup && !(v instanceof AdapterView)) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), b);
+        } else if (v instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v;
+            if (list.getAdapter() != null) {
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    collect(list.getAdapter().getView(i, null, list), b);
+                }
+            }
+        }
+    }
+}
