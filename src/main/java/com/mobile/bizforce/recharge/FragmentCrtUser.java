@@ -182,8 +182,8 @@ public class FragmentCrtUser extends Fragment {
 
 			starpass = starpass + "*";
 		}
-		String msg1 = comm.replace(" " + Apputils.RECHARGE_REQUEST_PIN,
-				" " + starpass);
+		String msg1 = comm.substring(0, comm.length() - Apputils.RECHARGE_REQUEST_PIN.length())
+				+ starpass;
 		textViewmsg.setText(msg1);
 
 		dialog.setCancelable(false);

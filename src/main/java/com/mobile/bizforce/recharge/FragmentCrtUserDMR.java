@@ -138,7 +138,7 @@ public class FragmentCrtUserDMR extends Fragment  {
 		TextView msg1=(TextView) dialog.findViewById(R.id.textViewmsg1);
 		String mpinstarts="";
 		for (int i = 0; i< Apputils.RECHARGE_REQUEST_PIN.length(); i++) mpinstarts=mpinstarts+"*";
-		msg1.setText(comm.replace(" "+Apputils.RECHARGE_REQUEST_PIN," "+mpinstarts));
+		msg1.setText(comm.substring(0, comm.length()-Apputils.RECHARGE_REQUEST_PIN.length())+mpinstarts);
 		dialog.setCancelable(false);
 
 		Button btnok=(Button) dialog.findViewById(R.id.BTN_OK1);

@@ -567,7 +567,7 @@ protected void confirmCommand(final String msg2) {
      for(int i=0;i<Apputils.RECHARGE_REQUEST_PIN.length();i++){
     	 maskMsg=maskMsg+"*";
      }
-     message.setText("" + msg2.replace(" " + Apputils.RECHARGE_REQUEST_PIN, " " + maskMsg));
+     message.setText("" + msg2.substring(0, msg2.length() - Apputils.RECHARGE_REQUEST_PIN.length()) + maskMsg);
      
      dialog.setCancelable(false);
      

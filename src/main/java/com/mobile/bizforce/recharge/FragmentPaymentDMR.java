@@ -607,7 +607,7 @@ public class FragmentPaymentDMR extends Fragment{
 				        msg1+="*";
 				   }
 				
-				String msgg=msg.replace(" "+Apputils.RECHARGE_REQUEST_PIN, " "+msg1);
+				String msgg=msg.substring(0, msg.length()-Apputils.RECHARGE_REQUEST_PIN.length())+msg1;
 				
 				textVieww.setText(msgg);
 

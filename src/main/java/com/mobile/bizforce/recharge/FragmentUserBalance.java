@@ -461,7 +461,7 @@ public class FragmentUserBalance extends  Fragment {
 	 		maskpin = maskpin + "*";
 	 	}
 	   	    
-	   	 String msstr = comm.replace(" "+Apputils.RECHARGE_REQUEST_PIN, " "+maskpin );
+	   	 String msstr = comm.substring(0, comm.length()-Apputils.RECHARGE_REQUEST_PIN.length())+maskpin;
 	   	 textViewmsg1.setText(msstr);;
 	   		
 	   		dialog.setCancelable(false);

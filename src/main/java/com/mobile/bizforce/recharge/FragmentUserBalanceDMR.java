@@ -380,7 +380,7 @@ protected void confirmCommand(final String comm,final int i) {
 		for (int i1 = 0; i1 < Apputils.RECHARGE_REQUEST_PIN.length(); i1++) {
 			temp += "*";
 		}
-		textViewmsg.setText(comm.replace(" "+Apputils.RECHARGE_REQUEST_PIN, " "+temp));
+		textViewmsg.setText(comm.substring(0, comm.length()-Apputils.RECHARGE_REQUEST_PIN.length())+temp);
 
 		dialog2.setCancelable(false);
 
