@@ -273,7 +273,7 @@ final class DmtJobs {
         Store.Account a = login(r);
         if (a == null) return plainFail(BAD_LOGIN);
         String mob = r.get("MobileNumber").trim();
-        if (!mobile10(mob)) return plainFail("Invalid Mobile No.");
+        if (!mobile10(mob)) return plainFail("Mobile number must be 10 digits.");
         Sender sd = senders.get(mob);
         JSONArray limit = new JSONArray();
         String msg;
@@ -387,14 +387,14 @@ final class DmtJobs {
         Store.Account a = login(r);
         if (a == null) return plainFail(BAD_LOGIN);
         Sender sd = senders.get(r.get("MobileNumber").trim());
-        if (sd == null || !sd.verified) return plain(false, "Customer not registered.");
+        if (sd == null || !sd.verified) return plainFail("Customer not registered.");
         JSONObject bank = bankByCode(r.get("BankCode"));
         String account = r.get("AccountNo").trim(), name = r.get("Name").trim(), ifsc = r.get("IfscCode").trim().toUpperCase();
-        if (bank == null) return plain(false, "Invalid Bank Code.");
-        if (account.length() < 6 || name.length() < 2) return plain(false, "Invalid Account No or Name.");
+        if (bank == null) return plainFail("Invalid Bank Code.");
+        if (account.length() < 6 || name.length() < 2) return plainFail("Invalid Account No or Name.");
         if (ifsc.isEmpty()) ifsc = bank.getString("ifsc");
-        if (ifsc.length() != 11 || !ifsc.startsWith(bank.getString("code"))) return plain(false, "Invalid IFSC Code.");
-        if (benByAccount(sd, account) != null) return plain(false, "Beneficiary already exists.");
+        if (ifsc.length() != 11 || !ifsc.startsWith(bank.getString("code"))) return plainFail("Invalid IFSC Code.");
+        if (benByAccount(sd, account) != null) return plainFail("Beneficiary already exists.");
         Ben b = newBen(sd, name, sd.mobile, account, ifsc, bank);
         b.verified = confirmed.contains(bank.getString("code") + "|" + account);
         return plain(true, "Beneficiary added successfully.", "recipient_id", b.id);
@@ -596,6 +596,7 @@ final class DmtJobs {
         if (login(r) == null) return cby(false, BAD_LOGIN);
         Ben b = bens.get(r.get("BenId").trim());
         if (b == null || !b.sender.remitterId.equals(r.get("RemId").trim())) return cby(false, "Beneficiary not found.");
+        if (r.get("PinCode").trim().isEmpty()) return cby(false, "Invalid PinCode.");
         if (b.verified) return cby(false, "Beneficiary already verified.");
         store.newOtp("dmt:ben:" + b.id);
         return cby(true, "OTP sent successfully to " + b.sender.mobile + ".");

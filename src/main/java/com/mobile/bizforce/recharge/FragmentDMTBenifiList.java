@@ -165,7 +165,7 @@ public class FragmentDMTBenifiList extends Fragment{
 		dmtedtaccnamebb.setText("");
 		dmtedtifscbb.setText("");
 
-		if(Apputils.allbanklist.size()>0) {
+		if(Apputils.allbanklist.size()>0 && Apputils.allbanklist.get(0).getBankName().equals("Select")) { // the cby flow fills the same list with IFSC codes
 			System.out.println("Apputils.allbanklist.size()=="+Apputils.allbanklist.size());
 			BankAdapter adapter = new BankAdapter(contfrginquiry, R.layout.spinner, Apputils.allbanklist);
 			dmtspinbankbb.setAdapter(adapter);

@@ -152,7 +152,7 @@ public class FragmentDMTBenifiListcby extends Fragment {
         dmtedtmobilenoaddbbcust.setText("");
         dmtedtifscbby.setText("");
 
-        if (Apputils.allbanklist.size() > 0) {
+        if (Apputils.allbanklist.size() > 0 && Apputils.allbanklist.get(0).getBankName().equals("Select Bank")) { // the plain flow fills the same list with bank codes
             System.out.println("Apputils.allbanklist.size()==" + Apputils.allbanklist.size());
             final BankAdapter adapter = new BankAdapter(appContext, R.layout.spinner, Apputils.allbanklist);
             dmtspinbankbb.setAdapter(adapter);
@@ -703,7 +703,7 @@ public class FragmentDMTBenifiListcby extends Fragment {
                         return;
                     }
 
-                    if (rmid1.length() <= 0) {
+                    if (rempcd1.length() <= 0) {
                         rempcd1 = "123456";
                     }
                     final String fnlpincd1 = rempcd1;
