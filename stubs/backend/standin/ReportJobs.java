@@ -73,9 +73,8 @@ final class ReportJobs {
             if (a == null) return BAD_LOGIN;
             JSONArray rows = new JSONArray();
             for (Store.Txn t : inRange(st.txns(a.mobile, RECHARGES.toArray(new String[0])), r)) {
-                JSONObject rates = a.info.optJSONObject("commission");
-                double comm = rates == null || !nz(t.status).equalsIgnoreCase("SUCCESS") ? 0
-                        : t.amount * rates.optDouble(nz(t.operator), 0) / 100;
+                // the commission the recharge earned (RechargeJobs records it on success)
+                double comm = Double.parseDouble(t.extra.getOrDefault("commission", "0"));
                 rows.put(new JSONObject().put("ServiceName", nz(t.operator)).put("MobileNo", nz(t.number))
                         .put("OpeningBal", t.before).put("Amount", t.amount).put("ClosingBal", t.after)
                         .put("Commission", Store.money(comm)).put("Surcharge", 0.0).put("PSurcharge", "0.00")
@@ -129,7 +128,7 @@ final class ReportJobs {
                             .put("ServiceName", nz(of.operator)).put("MobileNo", nz(of.number))
                             .put("Amount", Store.money(of.amount)).put("Status", o == null ? "" : nz(o.status))
                             .put("RechargeId", o == null ? "" : o.id).put("UserName", a.name)
-                            .put("Remark", remark(st, t)).put("Reason", t.extra.getOrDefault("reason", nz(t.status))));
+                            .put("Remark", remark(st, t)).put("Reason", t.extra.getOrDefault("reason", o != null && "FAILED".equals(o.status) ? "Recharge failed" : nz(t.status))));
                 }
                 return envelope(rows, "Refund Report not available.");
             });
@@ -285,9 +284,9 @@ final class ReportJobs {
         return p != null ? p : st.account(t.account);
     }
 
-    /** The recharge a refund gives back: the record its number names, else the last recharge of that number before it. */
+    /** The recharge a refund gives back: the record it names (its "original", else its number), else the last recharge of that number before it. */
     private static Store.Txn original(Store st, Store.Txn t) {
-        Store.Txn o = st.txn(nz(t.number));
+        Store.Txn o = st.txn(t.extra.getOrDefault("original", nz(t.number)));
         if (o != null && o.account.equals(t.account) && RECHARGES.contains(o.kind)) return o;
         for (Store.Txn x : st.txns(t.account, RECHARGES.toArray(new String[0]))) {
             if (x.time <= t.time && nz(x.number).equals(nz(t.number))) return x;

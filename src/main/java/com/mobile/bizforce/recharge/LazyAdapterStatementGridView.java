@@ -90,7 +90,7 @@ public class LazyAdapterStatementGridView extends BaseAdapter
 	
 				// Each row builds its own formatter, so no SimpleDateFormat is shared between
 				// calls.
-				SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+				SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 				sdf.setCalendar(c);
 				c.setTime(date);
 				System.out.println(sdf.format(date));
