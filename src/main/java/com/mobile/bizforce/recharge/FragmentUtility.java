@@ -1445,7 +1445,7 @@ public class FragmentUtility extends Fragment{
 					int position1=utspincity.getSelectedItemPosition();
 					String ctname=cityarray[position1];
 					String msgtobesent="BP "+opp+" "+accno+"-"+ctname+"-"+"NA"+"-"+custname.replace(" ","_")+"-"+custmob+" "+amount.trim()+" "+Apputils.RECHARGE_REQUEST_PIN;
-                    String success=accno+"\n"+subdiv+"\n"+custname+"\n"+custmob+"\n"+ opp+"\nELECTRICITY\n"+amount.trim()+" Rs";
+                    String success=accno+"\n"+ctname+"\n"+custname+"\n"+custmob+"\n"+ opp+"\nELECTRICITY\n"+amount.trim()+" Rs";
                     createConfirmDialog(msgtobesent, success);
 				}else if(opp.equalsIgnoreCase("JharkhandBijliVitranNigamLimited")){
 					String msgtobesent="BP "+opp+" "+accno+"-"+subdiv+"-NA"+"-"+custname.replace(" ","_")+"-"+custmob+" "+amount.trim()+" "+Apputils.RECHARGE_REQUEST_PIN;
