@@ -197,6 +197,7 @@ public class FragmentChangePin extends Fragment{
 								 Editor e = pref1.edit();		 
 								 e.putString("password",newp);
 								 e.commit();
+								 Apputils.RECHARGE_REQUEST_PIN=newp;
 							 }
 					 }
 				 getInfoDialog(res);

@@ -368,7 +368,7 @@ public class LoginActivity extends Activity implements  FullCallback {
 
             String res = response.toString();
 
-            res = res.replaceAll("\\s+","");
+            res = res.trim();
 
             Log.i("Response :: ", res);
 

@@ -15,6 +15,9 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -24,8 +27,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.StandIn;
@@ -36,6 +42,25 @@ public abstract class AppTest {
 
     protected StandIn backend;
     private final List<ActivityController<?>> started = new ArrayList<>();
+
+    /**
+     * A fresh app process per test: the main activities keep their screens in static fields, and FileProvider keeps
+     * the roots it resolved (external storage, which Robolectric makes anew for each test) in a static cache.
+     */
+    @Before
+    public void freshProcess() throws Exception {
+        for (Class<?> main : new Class<?>[] {MainActivity.class, MainActivityDMR.class}) {
+            for (Field f : main.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && Fragment.class.isAssignableFrom(f.getType())) {
+                    f.setAccessible(true);
+                    f.set(null, f.get(null).getClass().getDeclaredConstructor().newInstance());
+                }
+            }
+        }
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     @Before
     public void startBackend() throws Exception {

@@ -19,27 +19,16 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 
 /** Steps of the money-transfer (DMT) screens: drawer "DMT" → FragmentDMT → one of its two flows. */
 public abstract class DmtSteps extends AppTest {
-
-    /** Robolectric gives each test its own external storage folder, but FileProvider keeps the first one it saw. */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     /** Signs in on server 2, opens the DMT home, takes the flow's button and validates the sender. */
     protected Activity validate(boolean cby, String sender) {

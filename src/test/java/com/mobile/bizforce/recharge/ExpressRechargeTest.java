@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.util.List;
@@ -17,12 +16,6 @@ import standin.Store;
 
 /** MainActivityDMR's "Express Recharge" (FragmentExpressRechDMR): express prepaid/DTH, plans and offers, customer info. */
 public class ExpressRechargeTest extends AppTest {
-
-    /** MainActivityDMR keeps its screens in static fields: a fresh one per test, as in a fresh app process. */
-    @Before
-    public void freshScreen() {
-        MainActivityDMR.fragmentexpress = new FragmentExpressRechDMR();
-    }
 
     private Activity express() {
         Activity main = signIn("9000000001", "1234", 2);

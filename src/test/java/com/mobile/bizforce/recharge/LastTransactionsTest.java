@@ -17,36 +17,16 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Map;
 
 import standin.Store;
 
 /** The last transactions list (Last5) of FragmentRecharge, FragmentExpressRechDMR and FragmentUtility, with each row's jobs. */
 public class LastTransactionsTest extends AppTest {
-
-    /**
-     * A fresh app process per test: the main activities keep their screens in static fields, and FileProvider keeps
-     * the roots it resolved (external storage, which Robolectric makes anew for each test) in a static cache.
-     */
-    @Before
-    public void freshProcess() throws Exception {
-        // the main activities keep their screens in static fields
-        MainActivity.fragmentrecharge = new FragmentRecharge();
-        MainActivityDMR.fragmentexpress = new FragmentExpressRechDMR();
-        MainActivityDMR.fragmentutility = new FragmentUtility();
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     /** A recorded recharge on the retailer's wallet, as an earlier job leaves it. */
     private Store.Txn recharge(boolean dmr) {

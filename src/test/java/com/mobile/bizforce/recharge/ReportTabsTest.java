@@ -13,33 +13,19 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import androidx.core.content.FileProvider;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import standin.Store;
 
 /** The drawer's "Report" screen: last transactions (complaint, status, receipt), credit and debit lists. */
 public class ReportTabsTest extends ReportsBase {
-
-    /** FileProvider keeps the external storage root it resolved in a static cache, while Robolectric gives each
-     * test a new external storage directory: forget an earlier test's root, as a fresh app process would. */
-    @Before
-    public void freshFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     /** Taps a tab and returns the rows of the list it loads. */
     private List<View> tab(Activity main, int tab) {

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -20,12 +19,6 @@ import standin.Store;
 public class UtilityBillTest extends AppTest {
 
     private Activity main;
-
-    /** MainActivityDMR keeps its screens in static fields: a fresh one per test, as in a fresh app process. */
-    @Before
-    public void freshScreen() {
-        MainActivityDMR.fragmentutility = new FragmentUtility();
-    }
 
     private void utility() {
         main = signIn("9000000001", "1234", 2);
