@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -36,7 +34,7 @@ public class AccountJobsTest extends StartBase {
     public void changePinSavesTheNewPinForLaterRequests() {
         Activity main = signIn("9000000001", "1234", 1);
         drawer(main, "Change PIN");
-        View pin = shown(main).getView();
+        View pin = screen(main).getView();
         text(pin, R.id.chgedtoldpin, "1234");
         text(pin, R.id.chgedtnewpin, "4321");
         click(pin.findViewById(R.id.chgbtnpin));
@@ -44,7 +42,7 @@ public class AccountJobsTest extends StartBase {
         ok();
         dialogShows("change successfully");
         assertEquals("4321", backend.store.account("9000000001").pin);
-        assertEquals("4321", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("password", ""));
+        assertEquals("4321", prefs().getString("password", ""));
         ok();
         drawer(main, "Statement");
         listShows(report(R.id.relCommisionReport, R.id.ListViewCrDr), "Airtel (2.5 %)");
@@ -54,7 +52,7 @@ public class AccountJobsTest extends StartBase {
     public void changePinNeedsTheRightOldPinAndANewOne() {
         Activity main = signIn("9000000001", "1234", 1);
         drawer(main, "Change PIN");
-        View pin = shown(main).getView();
+        View pin = screen(main).getView();
         EditText oldPin = pin.findViewById(R.id.chgedtoldpin);
         EditText newPin = pin.findViewById(R.id.chgedtnewpin);
         oldPin.setText("9999");
@@ -75,7 +73,7 @@ public class AccountJobsTest extends StartBase {
         Store.Txn t = backend.store.post(a, false, "Recharge", -100, "AIRTEL", "9876543210", "SUCCESS");
         Activity main = signIn("9000000001", "1234", 1);
         drawer(main, "Complaint");
-        View com = shown(main).getView();
+        View com = screen(main).getView();
         text(com, R.id.comedtrechid, t.id);
         text(com, R.id.comedtremark, "not credited");
         click(com.findViewById(R.id.combtnproceed));
@@ -93,7 +91,7 @@ public class AccountJobsTest extends StartBase {
         Store.Txn d = backend.store.post(a, true, "Recharge", -50, "JIO", "9876500000", "SUCCESS");
         Activity dmr = signIn("9000000001", "1234", 2);
         drawer(dmr, "Complaint");
-        View comDmr = shown(dmr).getView();
+        View comDmr = screen(dmr).getView();
         text(comDmr, R.id.comedtrechid, d.id);
         click(comDmr.findViewById(R.id.combtnproceed));
         ok();
@@ -111,7 +109,7 @@ public class AccountJobsTest extends StartBase {
     public void complaintFieldsMustNotBeEmptyAndTheTransactionMustBeKnown() {
         Activity main = signIn("9000000001", "1234", 1);
         drawer(main, "Complaint");
-        View com = shown(main).getView();
+        View com = screen(main).getView();
         click(com.findViewById(R.id.combtnproceed));
         assertEquals("Invalid Transaction ID.", String.valueOf(((EditText) com.findViewById(R.id.comedtrechid)).getError()));
         click(com.findViewById(R.id.linlayhrzcomst));
@@ -126,7 +124,7 @@ public class AccountJobsTest extends StartBase {
 
         Activity dmr = signIn("9000000001", "1234", 2);
         drawer(dmr, "Complaint");
-        View comDmr = shown(dmr).getView();
+        View comDmr = screen(dmr).getView();
         click(comDmr.findViewById(R.id.combtnproceed));
         assertEquals("Invalid Transaction ID.", String.valueOf(((EditText) comDmr.findViewById(R.id.comedtrechid)).getError()));
         click(comDmr.findViewById(R.id.linlayhrzcomst));

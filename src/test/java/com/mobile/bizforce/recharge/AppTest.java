@@ -4,19 +4,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -112,9 +124,14 @@ public abstract class AppTest {
         return next();
     }
 
+    /** The default preferences the screens read and write. */
+    protected static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
     /** Sets the default preference a screen reads. */
     protected void pref(String key, String value) {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString(key, value).commit();
+        prefs().edit().putString(key, value).commit();
     }
 
     protected static void text(Activity a, int id, String value) {
@@ -127,6 +144,10 @@ public abstract class AppTest {
 
     protected static String textOf(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String textOf(Activity a, int id) {
+        return textOf(a.getWindow().getDecorView(), id);
     }
 
     protected void click(View v) {
@@ -149,6 +170,36 @@ public abstract class AppTest {
 
     protected void drawer(Activity main, String entry) {
         choose((ListView) main.findViewById(R.id.listview_drawer), entry);
+    }
+
+    /** Taps the dashboard tile whose title is exactly the given one. */
+    protected void tile(Activity main, String title) {
+        AdapterView<?> grid = main.findViewById(R.id.gridmenu);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View tile = grid.getAdapter().getView(i, null, grid);
+            if (Arrays.asList(texts(tile).split("\n")).contains(title)) {
+                grid.performItemClick(tile, i, grid.getAdapter().getItemId(i));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + title);
+    }
+
+    /** The screen (fragment) the main activity shows in its content frame. */
+    protected static Fragment screen(Activity main) {
+        return ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** Picks a spinner entry as a tap does, letting the selection callback run. */
+    protected void select(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idle();
+    }
+
+    protected void select(Activity a, int spinner, int position) {
+        select((Spinner) a.findViewById(spinner), position);
     }
 
     /** Runs what is due on the main looper, then waits a little for the app's background threads. */
@@ -175,6 +226,16 @@ public abstract class AppTest {
 
     protected static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The showing dialog that holds the view id (latest first; a progress dialog may be shown after it), or null. */
+    protected static Dialog shownWith(int id) {
+        List<Dialog> all = ShadowDialog.getShownDialogs();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            Dialog d = all.get(i);
+            if (d.isShowing() && d.findViewById(id) != null) return d;
+        }
+        return null;
     }
 
     /** All texts shown in the latest dialog, joined by new lines. */
@@ -212,6 +273,48 @@ public abstract class AppTest {
                     collect(list.getAdapter().getView(i, null, list), b);
                 }
             }
+        }
+    }
+
+    /** Puts contacts (name, number, name, number...) in the phone book (the contacts provider) for the pickers. */
+    protected static void phoneBook(String... nameAndNumber) {
+        Contacts.rows = nameAndNumber;
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+    }
+
+    public static class Contacts extends ContentProvider {
+        static String[] rows = {};
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[] {Phone.DISPLAY_NAME, Phone.NUMBER});
+            for (int i = 0; i + 1 < rows.length; i += 2) c.addRow(new Object[] {rows[i], rows[i + 1]});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 }

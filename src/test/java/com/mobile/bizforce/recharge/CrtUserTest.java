@@ -28,7 +28,7 @@ public class CrtUserTest extends UsersBase {
         assertTrue(reply, pin.matches());
         Store.Account child = backend.store.account("9000000099");
         assertEquals("9000000002", child.parent);
-        assertEquals("", textOf(main.getWindow().getDecorView(), R.id.crtedtname));
+        assertEquals("", textOf(main, R.id.crtedtname));
 
         Activity signedIn = signIn("9000000099", pin.group(1), 1);
         assertEquals(MainActivity.class, signedIn.getClass());

@@ -5,14 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.List;
@@ -24,18 +21,10 @@ public class DmtCbyTest extends DmtSteps {
 
     private static final String RETAILER = "9000000001";
 
-    private static SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-    }
-
     private Activity list(String sender, int rows) {
         Activity main = validate(true, sender);
         until(() -> screen(main) instanceof FragmentDMTBenifiListcby && rows(list(main, R.id.lvbenilist)) == rows);
         return main;
-    }
-
-    private void closeInfo() {
-        click(shown(R.id.textViewmsg1).findViewById(R.id.BTN_OK1));
     }
 
     private static void otp(Dialog d, String value) {
@@ -54,8 +43,8 @@ public class DmtCbyTest extends DmtSteps {
         // a registered sender not yet verified gets an OTP
         text(main, R.id.dmtedtmobile, "9800000002");
         click(main.findViewById(R.id.dmtbtnproceed));
-        until(() -> shown(R.id.btnotpsend) != null);
-        Dialog d = shown(R.id.btnotpsend);
+        until(() -> shownWith(R.id.btnotpsend) != null);
+        Dialog d = shownWith(R.id.btnotpsend);
         assertEquals(View.GONE, d.findViewById(R.id.btnotpsendresend).getVisibility());
         click(d.findViewById(R.id.btnotpsend));
         assertEquals("Incorrect OTP.", toast());
@@ -88,8 +77,8 @@ public class DmtCbyTest extends DmtSteps {
         assertEquals("Invalid PinCode.", toast());
         text(root, R.id.dmtedtpincode, "560001");
         click(main.findViewById(R.id.dmtbtnsubmitreg));
-        until(() -> shown(R.id.btnotpsend) != null);
-        Dialog d = shown(R.id.btnotpsend);
+        until(() -> shownWith(R.id.btnotpsend) != null);
+        Dialog d = shownWith(R.id.btnotpsend);
         otp(d, backend.store.otp("dmt:9800000009"));
         click(d.findViewById(R.id.btnotpsend));
         until(() -> screen(main) instanceof FragmentDMTBenifiListcby);
@@ -122,8 +111,8 @@ public class DmtCbyTest extends DmtSteps {
         assertEquals("Invalid Beneficiary Mobile No.", toast());
         text(root, R.id.dmtedtmobilenoaddbbcust, "9833333333");
         click(main.findViewById(R.id.dmtbtnsubmitaddbb));
-        until(() -> shown(R.id.btnotpsend) != null);
-        Dialog d = shown(R.id.btnotpsend);
+        until(() -> shownWith(R.id.btnotpsend) != null);
+        Dialog d = shownWith(R.id.btnotpsend);
         otp(d, "000000");
         click(d.findViewById(R.id.btnotpsend));
         toastSays("Invalid OTP.");
@@ -135,7 +124,7 @@ public class DmtCbyTest extends DmtSteps {
 
         // HDFC does not know the account: the money waits for a refund
         click(row(bens, "Ravi Shankar Prasad").findViewById(R.id.btntransfer));
-        View t = shown(R.id.dmtbtntfrproceed).getWindow().getDecorView();
+        View t = shownWith(R.id.dmtbtntfrproceed).getWindow().getDecorView();
         text(t, R.id.dmtedtamnt, "1000");
         click(t.findViewById(R.id.dmtbtntfrproceed));
         until(() -> info().startsWith("Transfer Total Amount = 1000"));
@@ -149,7 +138,7 @@ public class DmtCbyTest extends DmtSteps {
         assertTrue(texts(r).contains("Status: Refund Pending"));
         assertEquals(View.GONE, r.findViewById(R.id.imagerefund).getVisibility());
         click(r.findViewById(R.id.imagecomplaint));
-        View c = shown(R.id.btncomsubmit).getWindow().getDecorView();
+        View c = shownWith(R.id.btncomsubmit).getWindow().getDecorView();
         text(c, R.id.edtcomremark, "no");
         click(c.findViewById(R.id.btncomsubmit));
         assertEquals("Please enter proper Remark.", toast());
@@ -166,8 +155,8 @@ public class DmtCbyTest extends DmtSteps {
         ListView bens = list(main, R.id.lvbenilist);
         assertEquals("", prefs().getString("remitpincode", "x"));
         click(row(bens, "Arjun Nair").findViewById(R.id.btnvalidate));
-        until(() -> shown(R.id.btnotpsend) != null);
-        Dialog d = shown(R.id.btnotpsend);
+        until(() -> shownWith(R.id.btnotpsend) != null);
+        Dialog d = shownWith(R.id.btnotpsend);
         otp(d, backend.store.otp("dmt:ben:5003"));
         click(d.findViewById(R.id.btnotpsend));
         toastSays("Beneficiary verified successfully.");
@@ -184,7 +173,7 @@ public class DmtCbyTest extends DmtSteps {
         Activity main = list("9800000001", 2);
         ListView bens = list(main, R.id.lvbenilist);
         click(row(bens, "Vijay Kumar").findViewById(R.id.btntransfer));
-        View t = shown(R.id.dmtbtntfrproceed).getWindow().getDecorView();
+        View t = shownWith(R.id.dmtbtntfrproceed).getWindow().getDecorView();
         click(t.findViewById(R.id.dmtbtntfrdmrcharge));
         assertEquals("Invalid Amount.", toast());
         text(t, R.id.dmtedtamnt, "7000");
@@ -201,7 +190,7 @@ public class DmtCbyTest extends DmtSteps {
 
         // a beneficiary not yet verified is refused
         click(row(bens, "Sunita Devi").findViewById(R.id.btntransfer));
-        View t2 = shown(R.id.dmtbtntfrproceed).getWindow().getDecorView();
+        View t2 = shownWith(R.id.dmtbtntfrproceed).getWindow().getDecorView();
         text(t2, R.id.dmtedtamnt, "100");
         click(t2.findViewById(R.id.dmtbtntfrproceed));
         until(() -> info().startsWith("Transfer Total Amount = 100"));

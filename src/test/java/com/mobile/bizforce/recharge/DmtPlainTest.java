@@ -29,13 +29,9 @@ public class DmtPlainTest extends DmtSteps {
     /** Opens the transfer dialog of a beneficiary row, types the amount and proceeds. */
     private void transfer(ListView bens, String name, int button, String amount) {
         click(row(bens, name).findViewById(button));
-        View d = shown(R.id.dmtbtntfrproceed).getWindow().getDecorView();
+        View d = shownWith(R.id.dmtbtntfrproceed).getWindow().getDecorView();
         text(d, R.id.dmtedtamnt, amount);
         click(d.findViewById(R.id.dmtbtntfrproceed));
-    }
-
-    private void closeInfo() {
-        click(shown(R.id.textViewmsg1).findViewById(R.id.BTN_OK1));
     }
 
     @Test
@@ -63,8 +59,8 @@ public class DmtPlainTest extends DmtSteps {
         text(main, R.id.dmtedtfirstname, "Kavita");
         text(main, R.id.dmtedtlastname, "Joshi");
         click(main.findViewById(R.id.dmtbtnsubmitreg));
-        until(() -> shown(R.id.btnotpsend) != null);
-        Dialog otp = shown(R.id.btnotpsend);
+        until(() -> shownWith(R.id.btnotpsend) != null);
+        Dialog otp = shownWith(R.id.btnotpsend);
         assertEquals(View.VISIBLE, otp.findViewById(R.id.btnotpsendresend).getVisibility());
         String first = backend.store.otp("dmt:9800000002");
 
@@ -95,8 +91,8 @@ public class DmtPlainTest extends DmtSteps {
 
         transfer(bens, "Vijay Kumar", R.id.btntransferimps, "0");
         assertEquals("Invalid Amount.", toast());
-        text(shown(R.id.dmtbtntfrproceed).getWindow().getDecorView(), R.id.dmtedtamnt, "7000");
-        click(shown(R.id.dmtbtntfrproceed).findViewById(R.id.dmtbtntfrproceed));
+        text(shownWith(R.id.dmtbtntfrproceed).getWindow().getDecorView(), R.id.dmtedtamnt, "7000");
+        click(shownWith(R.id.dmtbtntfrproceed).findViewById(R.id.dmtbtntfrproceed));
         until(() -> info().startsWith("Transfer Total Amount = 7000"));
         assertTrue(info(), info().contains("0). Transfer Amount = Rs.5000 [Transaction Successful"));
         assertTrue(info(), info().contains("1). Transfer Amount = Rs.2000 [Transaction Successful"));
@@ -128,7 +124,7 @@ public class DmtPlainTest extends DmtSteps {
 
         View twoK = row(trans, "Amount: 2000");
         click(twoK.findViewById(R.id.imagecomplaint));
-        View complaint = shown(R.id.btncomsubmit).getWindow().getDecorView();
+        View complaint = shownWith(R.id.btncomsubmit).getWindow().getDecorView();
         text(complaint, R.id.edtcomremark, "no");
         click(complaint.findViewById(R.id.btncomsubmit));
         assertEquals("Please enter proper Remark.", toast());
@@ -204,7 +200,7 @@ public class DmtPlainTest extends DmtSteps {
         assertTrue(texts(row(bens, "Mohan Lal")).startsWith("Varified: No"));
 
         click(row(bens, "Sunita Devi").findViewById(R.id.imagedeletebene));
-        click(shown(R.id.BTN_OK1).findViewById(R.id.BTN_OK1));
+        click(shownWith(R.id.BTN_OK1).findViewById(R.id.BTN_OK1));
         toastSays("Beneficiary deleted successfully.");
         until(() -> rows(bens) == 3 && row(bens, "Sunita Devi") == null);
 
@@ -222,9 +218,9 @@ public class DmtPlainTest extends DmtSteps {
         View pending = trans.getAdapter().getView(0, null, trans);
         assertTrue(texts(pending).contains("Status: Refund Pending"));
         click(pending.findViewById(R.id.imagerefund));
-        click(shown(R.id.BTN_OK1).findViewById(R.id.BTN_OK1));
+        click(shownWith(R.id.BTN_OK1).findViewById(R.id.BTN_OK1));
         until(() -> backend.store.otp(key) != null);
-        Dialog otp = shown(R.id.btnotpsend);
+        Dialog otp = shownWith(R.id.btnotpsend);
         click(otp.findViewById(R.id.btnotpsend));
         assertEquals("Incorrect OTP.", toast());
         text(otp.getWindow().getDecorView(), R.id.edtotp, "000000");
@@ -234,9 +230,9 @@ public class DmtPlainTest extends DmtSteps {
 
         String old = backend.store.otp(key);
         click(trans.getAdapter().getView(0, null, trans).findViewById(R.id.imagerefund));
-        click(shown(R.id.BTN_OK1).findViewById(R.id.BTN_OK1));
+        click(shownWith(R.id.BTN_OK1).findViewById(R.id.BTN_OK1));
         until(() -> !old.equals(backend.store.otp(key)));
-        Dialog otp2 = shown(R.id.btnotpsend);
+        Dialog otp2 = shownWith(R.id.btnotpsend);
         text(otp2.getWindow().getDecorView(), R.id.edtotp, backend.store.otp(key));
         click(otp2.findViewById(R.id.btnotpsend));
         toastSays("Refund successful.");

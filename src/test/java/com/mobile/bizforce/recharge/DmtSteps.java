@@ -10,22 +10,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.Spinner;
 
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.List;
 
 /** Steps of the money-transfer (DMT) screens: drawer "DMT" → FragmentDMT → one of its two flows. */
 public abstract class DmtSteps extends AppTest {
@@ -44,24 +37,15 @@ public abstract class DmtSteps extends AppTest {
         return main;
     }
 
-    protected static Fragment screen(Activity main) {
-        return ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    }
-
-    /** The showing dialog that holds the view id (latest first), or null. */
-    protected static Dialog shown(int id) {
-        List<Dialog> all = ShadowDialog.getShownDialogs();
-        for (int i = all.size() - 1; i >= 0; i--) {
-            Dialog d = all.get(i);
-            if (d.isShowing() && d.findViewById(id) != null) return d;
-        }
-        return null;
-    }
-
     /** The message of the showing "Info" dialog, or "". */
     protected static String info() {
-        Dialog d = shown(R.id.textViewmsg1);
+        Dialog d = shownWith(R.id.textViewmsg1);
         return d == null ? "" : textOf(d.getWindow().getDecorView(), R.id.textViewmsg1);
+    }
+
+    /** Taps OK on the showing "Info" dialog. */
+    protected void closeInfo() {
+        click(shownWith(R.id.textViewmsg1).findViewById(R.id.BTN_OK1));
     }
 
     protected static ListView list(Activity main, int id) {
@@ -80,13 +64,6 @@ public abstract class DmtSteps extends AppTest {
 
     protected static int rows(ListView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
-    }
-
-    /** Picks a spinner entry as a tap does, letting the selection callback run. */
-    protected void select(Spinner spinner, int position) {
-        spinner.setSelection(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        idle();
     }
 
     /** Waits for the toast with the given text. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.Spinner;
 
 import org.junit.Test;
 
@@ -12,15 +11,6 @@ import standin.Store;
 
 /** MainActivity's "DTH Booking" screen (FragmentDTHBook): operators (DSM), schemes (DSN), booking (DTHBook). */
 public class DthBookingTest extends AppTest {
-
-    private void select(Activity a, int spinner, int position) {
-        ((Spinner) a.findViewById(spinner)).setSelection(position);
-        idle();
-    }
-
-    private static String textOf(Activity a, int id) {
-        return textOf(a.getWindow().getDecorView(), id);
-    }
 
     @Test
     public void bookingWithSchemeAndMissingFields() {

@@ -23,10 +23,6 @@ public class ExpressRechargeTest extends AppTest {
         return main;
     }
 
-    private static void select(Activity a, int spinner, int position) {
-        ((Spinner) a.findViewById(spinner)).setSelection(position);
-    }
-
     /** Taps a view of a list row, as the row's own listener sees it. */
     private void tapRow(ListView list, int row, int id) {
         click(list.getAdapter().getView(row, null, list).findViewById(id));
@@ -84,7 +80,7 @@ public class ExpressRechargeTest extends AppTest {
         until(() -> dialogText().startsWith("9876543210 - Airtel"));
         assertTrue(dialogText().contains("49\n6GB data 1 day"));
         tapRow((ListView) dialog().findViewById(R.id.ListViewoff), 1, R.id.textrs);
-        assertEquals("49", textOf(main.getWindow().getDecorView(), R.id.rechedtamount));
+        assertEquals("49", textOf(main, R.id.rechedtamount));
 
         click(main.findViewById(R.id.rechbtprepaidplan));
         ((Spinner) dialog().findViewById(R.id.spinplancircle)).setSelection(4);
@@ -93,14 +89,14 @@ public class ExpressRechargeTest extends AppTest {
         click(dialog().findViewById(R.id.textView3g4g));
         assertTrue(dialogText().contains("719\n1.5GB/day unlimited calls\nValidity : 84 days"));
         tapRow((ListView) dialog().findViewById(R.id.lazyList1), 1, R.id.textrs);
-        assertEquals("719", textOf(main.getWindow().getDecorView(), R.id.rechedtamount));
+        assertEquals("719", textOf(main, R.id.rechedtamount));
 
         click(main.findViewById(R.id.linlayhrzrt));
         select(main, R.id.dthspinoperator, 5);
         click(main.findViewById(R.id.rechbtprepaidplandth));
         until(() -> dialogText().contains("Hindi Basic: 180 channels"));
         tapRow((ListView) dialog().findViewById(R.id.lazyList1), 0, R.id.text3month);
-        assertEquals("850", textOf(main.getWindow().getDecorView(), R.id.dthedtamount));
+        assertEquals("850", textOf(main, R.id.dthedtamount));
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,19 +32,6 @@ public class LastTransactionsTest extends AppTest {
         Store.Txn t = backend.store.post(backend.store.account("9000000001"), dmr, "RECHARGE", -149, "Airtel", "9876543210", "SUCCESS");
         t.extra.put("commission", "3.73");
         return t;
-    }
-
-    /** Taps the DMR dashboard's tile with the given title. */
-    private void tile(Activity main, String title) {
-        GridView grid = (GridView) main.findViewById(R.id.gridmenu);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (texts(grid.getAdapter().getView(i, null, grid)).contains(title)) {
-                grid.performItemClick(null, i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no tile " + title);
     }
 
     private static ListView list(Activity main) {

@@ -19,7 +19,7 @@ import java.util.Map;
 public class MainScreensTest extends StartBase {
 
     private void barShows(Activity main, String balance) {
-        until(() -> balance.equals(textOf(shown(main).getView(), R.id.textuserbalance)));
+        until(() -> balance.equals(textOf(screen(main).getView(), R.id.textuserbalance)));
     }
 
     @Test
@@ -43,21 +43,21 @@ public class MainScreensTest extends StartBase {
     public void newsTickersShowTheNews() throws Exception {
         String news = backend.store.data("start").getString("news");
         Activity main = signIn("9000000001", "1234", 1);
-        until(() -> textOf(shown(main).getView(), R.id.textnews).contains(news));
+        until(() -> textOf(screen(main).getView(), R.id.textnews).contains(news));
         for (String entry : new String[] {"Contact Us", "Balance Code", "Change PIN", "Complaint"}) {
             drawer(main, entry);
-            assertTrue(entry, textOf(shown(main).getView(), R.id.textnews).contains(news));
+            assertTrue(entry, textOf(screen(main).getView(), R.id.textnews).contains(news));
         }
         Activity dmr = signIn("9000000001", "1234", 2);
-        until(() -> textOf(shown(dmr).getView(), R.id.textnews).contains(news));
+        until(() -> textOf(screen(dmr).getView(), R.id.textnews).contains(news));
         drawer(dmr, "Contact Us");
-        assertTrue(textOf(shown(dmr).getView(), R.id.textnews).contains(news));
+        assertTrue(textOf(screen(dmr).getView(), R.id.textnews).contains(news));
     }
 
     @Test
     public void dashboardShowsTheAccountAndEachTileOpensItsScreen() {
         Activity dmr = signIn("9000000001", "1234", 2);
-        View dash = shown(dmr).getView();
+        View dash = screen(dmr).getView();
         assertEquals("Retailer", textOf(dash, R.id.textusertype));
         assertEquals("Ramesh Traders", textOf(dash, R.id.textusername));
         barShows(dmr, "20000.00");
@@ -73,14 +73,14 @@ public class MainScreensTest extends StartBase {
         for (Map.Entry<String, Class<?>> e : screens.entrySet()) {
             drawer(dmr, "HOME");
             tile(dmr, e.getKey());
-            assertEquals(e.getKey(), e.getValue(), shown(dmr).getClass());
+            assertEquals(e.getKey(), e.getValue(), screen(dmr).getClass());
         }
         drawer(dmr, "HOME");
         for (String soon : new String[] {"Holiday Packages", "Online Shopping", "Flight Booking", "Bus Booking"}) {
             tile(dmr, soon);
             assertEquals("Comming Soon.....", toast());
         }
-        assertEquals(FragmentDashboard.class, shown(dmr).getClass());
+        assertEquals(FragmentDashboard.class, screen(dmr).getClass());
         tile(dmr, "Statement");
         assertNotNull(dialog().findViewById(R.id.relCommisionReport));
         tile(dmr, "Change Mode");
@@ -101,7 +101,7 @@ public class MainScreensTest extends StartBase {
         barShows(dmr, "20000.00");
         backend.store.account("9000000001").dmr = 19000;
         backend.store.data("start").put("news", "Server maintenance tonight.");
-        View dash = shown(dmr).getView();
+        View dash = screen(dmr).getView();
         click(dash.findViewById(R.id.imagerefresh));
         barShows(dmr, "19000.00");
         until(() -> textOf(dash, R.id.textnews).contains("Server maintenance tonight."));
@@ -114,12 +114,12 @@ public class MainScreensTest extends StartBase {
     public void mainActivityDrawerEntriesAndBack() {
         Activity main = signIn("9000000001", "1234", 1);
         drawer(main, "Contact Us");
-        assertEquals(FragmentAbout.class, shown(main).getClass());
+        assertEquals(FragmentAbout.class, screen(main).getClass());
         main.onBackPressed();
         idle();
-        assertEquals(FragmentRecharge.class, shown(main).getClass());
+        assertEquals(FragmentRecharge.class, screen(main).getClass());
         drawer(main, "Balance Code");
-        assertEquals(FragmentBalancecode.class, shown(main).getClass());
+        assertEquals(FragmentBalancecode.class, screen(main).getClass());
         main.onBackPressed();
         idle();
         main.onBackPressed();
@@ -151,10 +151,10 @@ public class MainScreensTest extends StartBase {
     public void mainActivityDMRDrawerEntriesAndBack() {
         Activity dmr = signIn("9000000001", "1234", 2);
         drawer(dmr, "Contact Us");
-        assertEquals(FragmentAboutDMR.class, shown(dmr).getClass());
+        assertEquals(FragmentAboutDMR.class, screen(dmr).getClass());
         dmr.onBackPressed();
         idle();
-        assertEquals(FragmentDashboard.class, shown(dmr).getClass());
+        assertEquals(FragmentDashboard.class, screen(dmr).getClass());
         dmr.onBackPressed();
         idle();
         assertTrue(dialogText().contains("Are you sure want to Exit?"));

@@ -17,9 +17,7 @@ public class MyProfileTest extends ReportsBase {
     }
 
     private static String values(Activity a, int... ids) {
-        StringBuilder b = new StringBuilder();
-        for (int id : ids) b.append(b.length() == 0 ? "" : "|").append(textOf(a.getWindow().getDecorView(), id));
-        return b.toString();
+        return row(a.getWindow().getDecorView(), ids);
     }
 
     private Activity open(Activity main) {

@@ -118,8 +118,8 @@ public class PaymentTest extends UsersBase {
         assertEquals("9000000002", t.extra.get("to"));
         assertEquals("HDFC Bank - A/c 50100012345678|Canara Bank|1234567890|UTR123|NEFT|NA", String.join("|",
                 t.extra.get("PBank"), t.extra.get("CBank"), t.extra.get("CAC"), t.extra.get("TID"), t.extra.get("PType"), t.extra.get("Remark")));
-        assertEquals("", textOf(main.getWindow().getDecorView(), R.id.edtpramnt) + textOf(main.getWindow().getDecorView(), R.id.edtprbank) + textOf(main.getWindow().getDecorView(), R.id.edtpraccno)
-                + textOf(main.getWindow().getDecorView(), R.id.edtprutrref));
+        assertEquals("", textOf(main, R.id.edtpramnt) + textOf(main, R.id.edtprbank) + textOf(main, R.id.edtpraccno)
+                + textOf(main, R.id.edtprutrref));
 
         select(main, R.id.spinpayto, 1);
         until(() -> texts(banks).startsWith("Axis Bank"));
@@ -180,7 +180,7 @@ public class PaymentTest extends UsersBase {
         assertTrue(t.dmr);
         assertEquals("9000000002|State Bank of India - A/c 30012345678|Canara Bank|UTR 77|cash|by cheque", String.join("|",
                 t.extra.get("to"), t.extra.get("PBank"), t.extra.get("CBank"), t.extra.get("TID"), t.extra.get("PType"), t.extra.get("Remark")));
-        assertEquals("", textOf(main.getWindow().getDecorView(), R.id.edtprremark));
+        assertEquals("", textOf(main, R.id.edtprremark));
     }
 
     private static void fill(Activity a, String amount, String bank, String accNo, String ref, String remark) {

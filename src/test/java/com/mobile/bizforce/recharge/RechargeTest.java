@@ -7,18 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import standin.Store;
 
@@ -27,19 +20,6 @@ public class RechargeTest extends AppTest {
 
     private Activity recharge() {
         return signIn("9000000001", "1234", 1);
-    }
-
-    private void select(View root, int spinner, int position) {
-        ((Spinner) root.findViewById(spinner)).setSelection(position);
-        idle();
-    }
-
-    private void select(Activity a, int spinner, int position) {
-        select(a.getWindow().getDecorView(), spinner, position);
-    }
-
-    private static String textOf(Activity a, int id) {
-        return textOf(a.getWindow().getDecorView(), id);
     }
 
     private static View dialogView() {
@@ -202,7 +182,7 @@ public class RechargeTest extends AppTest {
         Activity main = signIn("9000000001", "1234", 2);
         drawer(main, "Postpaid");
         View pp = dialogView();
-        select(pp, R.id.ppspinoperator, 2);
+        select(pp.findViewById(R.id.ppspinoperator), 2);
         text(pp, R.id.ppedtmobile, "9876543210");
         text(pp, R.id.ppedtamount, "650");
         click(pp.findViewById(R.id.ppbtnproceed));
@@ -240,7 +220,7 @@ public class RechargeTest extends AppTest {
 
         click(main.findViewById(R.id.rechbtprepaidplan));
         Dialog circles = dialog();
-        select(dialogView(), R.id.spinplancircle, 4);
+        select(dialogView().findViewById(R.id.spinplancircle), 4);
         click(circles.findViewById(R.id.btn_frgtsubmit));
         Dialog plans = dialogWith(circles, R.id.lazyList1);
         assertEquals("FULLTT", textOf(dialogView(), R.id.textViewcategory));
@@ -275,7 +255,7 @@ public class RechargeTest extends AppTest {
         select(main, R.id.rechspinoperator, 4);
         click(main.findViewById(R.id.rechbtprepaidplan));
         Dialog circles = dialog();
-        select(dialogView(), R.id.spinplancircle, 4);
+        select(dialogView().findViewById(R.id.spinplancircle), 4);
         click(circles.findViewById(R.id.btn_frgtsubmit));
         until(() -> toast().equals("Plan Not Available"));
         select(main, R.id.rechspinoperator, 0);
@@ -314,7 +294,7 @@ public class RechargeTest extends AppTest {
         click(main.findViewById(R.id.rechbtnbsnlinfo));
         Dialog circles = dialog();
         assertEquals("BSNL Cust Info", textOf(dialogView(), R.id.txttitleinfo));
-        select(dialogView(), R.id.spinplancircle, 21);
+        select(dialogView().findViewById(R.id.spinplancircle), 21);
         click(circles.findViewById(R.id.btn_frgtsubmit));
         until(() -> dialog() != circles && message().length() > 0);
         assertEquals("BSNL\n9444412345\nDescription :\nCustomer: Prakash Jadhav, Plan: STV 187, Validity 31-12-2024", message());
@@ -343,23 +323,9 @@ public class RechargeTest extends AppTest {
         until(() -> toast().equals("Customer Info Not Available"));
     }
 
-    /** The phone's contacts: one row with a formatted number. */
-    public static class Contacts extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(new String[] {Phone.DISPLAY_NAME, Phone.NUMBER});
-            c.addRow(new Object[] {"Asha Mehta", "+91 98765-43210"});
-            return c;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Test
     public void contactPickerFillsTheLastTenDigits() {
-        Robolectric.buildContentProvider(Contacts.class).create(Phone.CONTENT_URI.getAuthority());
+        phoneBook("Asha Mehta", "+91 98765-43210");
         Activity main = recharge();
         click(main.findViewById(R.id.rechbtnphbook));
         choose(dialog().findViewById(R.id.ListView01), "Asha Mehta\n+91 98765-43210");

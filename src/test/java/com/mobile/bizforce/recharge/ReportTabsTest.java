@@ -38,12 +38,6 @@ public class ReportTabsTest extends ReportsBase {
         return out;
     }
 
-    private static String row(View r, int... ids) {
-        StringBuilder b = new StringBuilder();
-        for (int id : ids) b.append(b.length() == 0 ? "" : "|").append(textOf(r, id));
-        return b.toString();
-    }
-
     @Test
     public void reportTabsListTransactionsComplaintsAndShareTheReceipt() throws Exception {
         send("9000000002", "TFR 9000000001 250 2222", false);

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -17,7 +16,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -40,20 +38,6 @@ abstract class ReportsBase extends AppTest {
         return next();
     }
 
-    /** Taps the DMR dashboard's tile that shows the given title. */
-    protected void tile(Activity main, String title) {
-        GridView grid = main.findViewById(R.id.gridmenu);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View tile = grid.getAdapter().getView(i, null, grid);
-            if (Arrays.asList(texts(tile).split("\n")).contains(title)) {
-                grid.performItemClick(tile, i, grid.getAdapter().getItemId(i));
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no tile " + title);
-    }
-
     /** Sets the report's dates and taps Submit. */
     protected void submit(Activity report, String from, String to) {
         text(report, R.id.edtStartDT, from);
@@ -68,6 +52,13 @@ abstract class ReportsBase extends AppTest {
         List<View> out = new ArrayList<>();
         for (int i = 0; i < l.getAdapter().getCount(); i++) out.add(l.getAdapter().getView(i, null, l));
         return out;
+    }
+
+    /** The texts of a list row's views, joined by "|". */
+    protected static String row(View r, int... ids) {
+        StringBuilder b = new StringBuilder();
+        for (int id : ids) b.append(b.length() == 0 ? "" : "|").append(textOf(r, id));
+        return b.toString();
     }
 
     /** Presses Back and returns the screen the app starts for it (next() then starts it). */

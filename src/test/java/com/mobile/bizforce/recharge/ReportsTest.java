@@ -27,12 +27,6 @@ public class ReportsTest extends ReportsBase {
         throw new AssertionError("no " + kind + " of " + amount);
     }
 
-    private static String row(View r, int... ids) {
-        StringBuilder b = new StringBuilder();
-        for (int id : ids) b.append(b.length() == 0 ? "" : "|").append(textOf(r, id));
-        return b.toString();
-    }
-
     @Test
     public void statementListsTheWalletsLedgerWithTypeLabelsAndDates() throws Exception {
         send("9000000002", "TFR 9000000001 250 2222", false);

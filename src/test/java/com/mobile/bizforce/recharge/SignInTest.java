@@ -11,10 +11,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
-import android.preference.PreferenceManager;
 import android.widget.CompoundButton;
 
 import androidx.appcompat.app.AlertDialog;
@@ -30,10 +28,6 @@ public class SignInTest extends StartBase {
 
     private static final String[] PERMISSIONS = {Manifest.permission.READ_CONTACTS, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE};
 
-    private static SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-    }
-
     @Test
     public void rightPinOpensTheMainScreenOfTheChosenServer() {
         Activity main = signIn("9000000001", "1234", 1);
@@ -44,7 +38,7 @@ public class SignInTest extends StartBase {
         assertEquals("1234", prefs().getString("password", ""));
         Activity dmr = signIn("9000000001", "1234", 2);
         assertEquals(MainActivityDMR.class, dmr.getClass());
-        assertEquals(FragmentDashboard.class, shown(dmr).getClass());
+        assertEquals(FragmentDashboard.class, screen(dmr).getClass());
     }
 
     @Test
@@ -58,15 +52,15 @@ public class SignInTest extends StartBase {
         assertEquals(MainActivityDMR.class, next().getClass());
 
         LoginActivity again = launch(LoginActivity.class, null);
-        assertEquals("9000000003", textOf(again.getWindow().getDecorView(), R.id.et_un));
-        assertEquals("3333", textOf(again.getWindow().getDecorView(), R.id.et_pw));
+        assertEquals("9000000003", textOf(again, R.id.et_un));
+        assertEquals("3333", textOf(again, R.id.et_pw));
         assertTrue(((CompoundButton) again.findViewById(R.id.radioButtonServer2)).isChecked());
         click(again.findViewById(R.id.chkbxremember));
         click(again.findViewById(R.id.btn_login));
         next();
         LoginActivity third = launch(LoginActivity.class, null);
-        assertEquals("", textOf(third.getWindow().getDecorView(), R.id.et_un));
-        assertEquals("", textOf(third.getWindow().getDecorView(), R.id.et_pw));
+        assertEquals("", textOf(third, R.id.et_un));
+        assertEquals("", textOf(third, R.id.et_pw));
     }
 
     @Test

@@ -2,20 +2,10 @@ package com.mobile.bizforce.recharge;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
-
-import org.robolectric.Robolectric;
 
 import standin.Store;
 
@@ -30,20 +20,6 @@ public abstract class UsersBase extends AppTest {
         pref("ut_type", a.type);
         pref("un_name", a.name);
         return launch(type, null);
-    }
-
-    /** Opens a tile of the DMR dashboard. */
-    protected void tile(Activity main, String title) {
-        AdapterView<?> grid = main.findViewById(R.id.gridmenu);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View cell = grid.getAdapter().getView(i, null, grid);
-            if (texts(cell).contains(title)) {
-                grid.performItemClick(cell, i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no tile " + title);
     }
 
     /** The row of a list that shows the text. */
@@ -62,11 +38,6 @@ public abstract class UsersBase extends AppTest {
 
     protected static String error(Activity a, int id) {
         return String.valueOf(((TextView) a.findViewById(id)).getError());
-    }
-
-    protected void select(Activity a, int spinner, int position) {
-        ((Spinner) a.findViewById(spinner)).setSelection(position);
-        idle();
     }
 
     /** Taps OK on the confirm dialog and returns the reply shown in the Info dialog. */
@@ -88,47 +59,5 @@ public abstract class UsersBase extends AppTest {
         d.dismiss();
         idle();
         return text;
-    }
-
-    /** Puts contacts in the phone book (the contacts provider) for the pickers. */
-    protected static void phoneBook(String... nameAndNumber) {
-        Contacts.rows = nameAndNumber;
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-    }
-
-    public static class Contacts extends ContentProvider {
-        static String[] rows = {};
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(new String[] {Phone.DISPLAY_NAME, Phone.NUMBER});
-            for (int i = 0; i + 1 < rows.length; i += 2) c.addRow(new Object[] {rows[i], rows[i + 1]});
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

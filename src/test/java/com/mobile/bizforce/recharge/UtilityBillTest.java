@@ -25,11 +25,6 @@ public class UtilityBillTest extends AppTest {
         drawer(main, "Electricity");
     }
 
-    private void select(int spinner, int position) {
-        ((Spinner) main.findViewById(spinner)).setSelection(position);
-        idle();
-    }
-
     /** Fetches the bill of the chosen biller and account; returns the bill dialog's text. */
     private String fetch(String account) {
         text(main, R.id.utedtaccno, account);
@@ -65,20 +60,20 @@ public class UtilityBillTest extends AppTest {
     public void electricityBillsWithTheirExtraFields() {
         utility();
         StringBuilder confirm = new StringBuilder();
-        select(R.id.utspinoperator, 8);
+        select(main, R.id.utspinoperator, 8);
         assertEquals(View.VISIBLE, main.findViewById(R.id.linearbillunit).getVisibility());
         text(main, R.id.utedtsubdiv, "05");
         text(main, R.id.utedtcustname, "4637");
         String bill = fetch("170012345678");
         assertTrue(bill, bill.startsWith("Electricity Customer Info\nMSEDCLimited\nCust Name : Anil Patil\nBill No : MS2412001\nPartial Pay : N\n"
                 + "Bill Amount : 1250\nBill Date : 01-12-2024\nDue Date : 20-12-2024\nOutstanding Amount : 1250.50"));
-        assertEquals("1250", textOf(main.getWindow().getDecorView(), R.id.utedtamount));
+        assertEquals("1250", textOf(main, R.id.utedtamount));
         Store.Txn t = pay("170012345678", "Anil Patil", confirm);
         assertEquals("MSEDCLimited 170012345678 05 4637 Anil Patil 9822012345 1250.00", options(t));
         assertEquals(20000 - 1250, backend.store.account("9000000001").dmr, 0.001);
         until(() -> texts(main.findViewById(R.id.ListViewCrDr2)).contains("170012345678"));
 
-        select(R.id.utspinoperator, 43);
+        select(main, R.id.utspinoperator, 43);
         assertEquals(View.VISIBLE, main.findViewById(R.id.linearcity).getVisibility());
         ((Spinner) main.findViewById(R.id.utspincity)).setSelection(3);
         assertTrue(fetch("TP40011223").contains("Cust Name : Jignesh Shah"));
@@ -86,15 +81,15 @@ public class UtilityBillTest extends AppTest {
         assertTrue(confirm.toString(), confirm.toString().contains("TP40011223\nSurat\nJignesh Shah\n9822012345\nTorrentPower\nELECTRICITY\n980 Rs"));
         assertEquals("TorrentPower TP40011223 Surat NA Jignesh Shah 9822012345 980.00", options(t));
 
-        select(R.id.utspinoperator, 30);
+        select(main, R.id.utspinoperator, 30);
         text(main, R.id.utedtsubdiv, "S12");
         text(main, R.id.utedtamount, "300");
         assertEquals("JharkhandBijliVitranNigamLimited JB100 S12 NA Ravi Kumar 9822012345 300.00", options(pay("JB100", "Ravi Kumar", confirm)));
-        select(R.id.utspinoperator, 39);
+        select(main, R.id.utspinoperator, 39);
         text(main, R.id.utedtsubdiv, "C07");
         text(main, R.id.utedtamount, "450");
         assertEquals("AdaniElectricityMumbaiLimited AD200 C07 NA Meera Iyer 9822012345 450.00", options(pay("AD200", "Meera Iyer", confirm)));
-        select(R.id.utspinoperator, 22);
+        select(main, R.id.utspinoperator, 22);
         text(main, R.id.utedtamount, "210");
         assertEquals("DakshinHaryanaBijliVitranNigam DH300 9822012345 NA Sunil Yadav 9822012345 210.00", options(pay("DH300", "Sunil Yadav", confirm)));
     }
@@ -103,7 +98,7 @@ public class UtilityBillTest extends AppTest {
     public void gasBillWithItsBillGroup() {
         utility();
         click(main.findViewById(R.id.linlayhrzrechargepp));
-        select(R.id.utspinoperator, 1);
+        select(main, R.id.utspinoperator, 1);
         assertEquals("Bill Group", ((TextView) main.findViewById(R.id.utedtsubdiv)).getHint().toString());
         text(main, R.id.utedtsubdiv, "G12");
         assertTrue(fetch("210000123456").startsWith("GAS Customer Info\nMahanagarGas\nCust Name : Rekha Menon\nBill No : MG2412077\nPartial Pay : Y\nBill Amount : 640"));
@@ -118,14 +113,14 @@ public class UtilityBillTest extends AppTest {
         utility();
         StringBuilder confirm = new StringBuilder();
         click(main.findViewById(R.id.linlayhrzdth));
-        select(R.id.utspinoperator, 5);
+        select(main, R.id.utspinoperator, 5);
         assertTrue(fetch("DJB7788990").contains("DelhiJalBoard-Retail\nCust Name : Harish Gupta"));
         Store.Txn t = pay("DJB7788990", "Harish Gupta", confirm);
         assertTrue(confirm.toString().contains("WATER\n415 Rs"));
         assertEquals("DelhiJalBoard-Retail DJB7788990 NA NA Harish Gupta 9822012345 415.00", options(t));
 
         click(main.findViewById(R.id.linlayhrzut));
-        select(R.id.utspinoperator, 3);
+        select(main, R.id.utspinoperator, 3);
         assertTrue(fetch("HW55667788").contains("HathwayBroadband-Retail\nCust Name : Neha Kapoor"));
         t = pay("HW55667788", "Neha Kapoor", confirm);
         assertTrue(confirm.toString().contains("BROADBAND\n799 Rs"));
@@ -154,7 +149,7 @@ public class UtilityBillTest extends AppTest {
                 case "mob": text(main, R.id.utedtcustmobile, s[1]); break;
                 case "name": text(main, R.id.utedtcustnameorigin, s[1]); break;
                 case "cycle": text(main, R.id.utedtsubdiv, s[1]); break;
-                case "op": select(R.id.utspinoperator, Integer.parseInt(s[1])); break;
+                case "op": select(main, R.id.utspinoperator, Integer.parseInt(s[1])); break;
                 case "gas": click(main.findViewById(R.id.linlayhrzrechargepp)); break;
                 default:
                     click(main.findViewById(s[0].equals("pay") ? R.id.utbtnproceed : R.id.utbtncustinfo));
@@ -169,11 +164,11 @@ public class UtilityBillTest extends AppTest {
         String[] reply = {""};
         backend.endpoint("cyberplatbbps.asmx/billfatch", r -> reply[0]);
         utility();
-        select(R.id.utspinoperator, 1);
+        select(main, R.id.utspinoperator, 1);
         reply[0] = "{\"Message\":\"<415.75><B-77><01-12-2024>\"}";
         assertTrue(fetch("100200300").contains("Cust Name : \nBill No : B-77\nPartial Pay : \nBill Amount : 415\nBill Date : 01-12-2024\n"
                 + "Due Date : \nOutstanding Amount : \n"));
-        assertEquals("415", textOf(main.getWindow().getDecorView(), R.id.utedtamount));
+        assertEquals("415", textOf(main, R.id.utedtamount));
         for (String bad : new String[]{"{\"Message\":\"\"}", "{\"Status\":\"0\"}", "Service Unavailable", ""}) {
             reply[0] = bad;
             ShadowToast.reset();
