@@ -152,7 +152,7 @@ final class RechargeJobs {
                 if (schemes.getJSONObject(i).getString("name").equals(r.get("SchemeName").trim())) scheme = schemes.getJSONObject(i);
             }
             if (scheme == null) return "Invalid Scheme";
-            double amount = amount(r.get("Amount"));
+            double amount = Store.amount(r.get("Amount"));
             if (amount != scheme.getDouble("amount")) return "Invalid Amount";
             String mobile = r.get("ReqMobileno").trim();
             if (!mobile.matches("\\d{10}")) return "Invalid Mobile Number";
@@ -172,7 +172,7 @@ final class RechargeJobs {
         Store.Account a = st.account(r.get("Mob"));
         if (a == null) return "Invalid User";
         if (st.auth(a.mobile, w[4]) == null) return "Invalid PIN";
-        double amount = amount(w[3]);
+        double amount = Store.amount(w[3]);
         if (!(amount > 0)) return "Invalid Amount";
         String number = w[2];
         String[] bill = null;
@@ -307,13 +307,5 @@ final class RechargeJobs {
             if (ops.getJSONObject(i).getString("id").equals(id.trim())) return ops.getJSONObject(i);
         }
         return null;
-    }
-
-    private static double amount(String s) {
-        try {
-            return Double.parseDouble(s.trim());
-        } catch (NumberFormatException e) {
-            return Double.NaN;
-        }
     }
 }

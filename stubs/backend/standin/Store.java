@@ -165,6 +165,15 @@ public final class Store {
         return true;
     }
 
+    /** An amount as a request gives it; 0 when it is not a number. */
+    public static double amount(String text) {
+        try {
+            return Double.parseDouble(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /** Money as the backend writes it: two decimals. */
     public static String money(double v) {
         return String.format(java.util.Locale.ROOT, "%.2f", v);

@@ -86,21 +86,13 @@ final class UserJobs {
         return "Mobile No " + mobile + " is not in your child list.";
     }
 
-    static double amount(String text) {
-        try {
-            return Double.parseDouble(text.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     /** TFR (parent to child) or RET (child back to parent): both sides recorded, linked by "ref". */
     static String move(Store st, StandIn.Request r, String[] w, boolean toChild) {
         Store.Account a = st.auth(r.get("Mob"), arg(w, 3));
         if (a == null) return BAD_LOGIN;
         Store.Account c = child(st, a, arg(w, 1));
         if (c == null) return notChild(arg(w, 1));
-        double amt = amount(arg(w, 2));
+        double amt = Store.amount(arg(w, 2));
         if (amt <= 0) return "Invalid Amount.";
         String kind = toChild ? "TFR" : "RET";
         Store.Account from = toChild ? a : c, to = toChild ? c : a;
@@ -135,7 +127,7 @@ final class UserJobs {
         if (a == null) return BAD_LOGIN;
         Store.Account parent = st.account(a.parent);
         if (!admin && parent == null) return "Parent not available. Please send the request to Admin.";
-        double amt = amount(r.get("Amount"));
+        double amt = Store.amount(r.get("Amount"));
         if (amt <= 0) return "Invalid Amount.";
         Store.Txn t = st.post(a, r.dmr(), "PayReq", 0, r.get("PType"), r.get("TID"), "PENDING");
         t.extra.put("amount", Store.money(amt));
