@@ -472,7 +472,14 @@ public class CreditReportsActivity extends Activity{
 				Message message = Message.obtain();
 				message.what = 2;
 				Bundle bundle = new Bundle();
-				bundle.putString("text", "done");
+				String result = "";
+				try {
+					result = CustomHttpClient.executeHttpGet(fnlurl);
+					System.out.println(result);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				bundle.putString("text", result);
 				message.setData(bundle);
 				grpmessageHandler2.sendMessage(message);
 			}
@@ -487,12 +494,7 @@ public class CreditReportsActivity extends Activity{
 
 						String jsonResult = "";
 
-						try {
-							jsonResult = CustomHttpClient.executeHttpGet(fnlurl);
-							System.out.println(jsonResult);
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
+						jsonResult = msg.getData().getString("text");
 
 						List<String> datalist=new ArrayList<String>();
 						List<String> dataurllist=new ArrayList<String>();
