@@ -379,10 +379,18 @@ public class CreditReportsActivityDMR extends Activity{
 						break;
 					}
 				}
+				String responsebody = "";
+				try {
+					responsebody = CustomHttpClient.executeHttpGet(fnlurl);
+
+					System.out.println(responsebody);
+				} catch (Exception e1) {
+					e1.printStackTrace();
+				}
 				final Message msg = Message.obtain();
 				msg.what = 2;
 				Bundle bundle = new Bundle();
-				bundle.putString("text", "done");
+				bundle.putString("text", responsebody);
 				msg.setData(bundle);
 				grpmessageHandler2.sendMessage(msg);
 
@@ -399,13 +407,7 @@ public class CreditReportsActivityDMR extends Activity{
 
 						////////////////////////////////////////
 
-						try {
-							responsebody = CustomHttpClient.executeHttpGet(fnlurl);
-
-							System.out.println(responsebody);
-						} catch (Exception e1) {
-							e1.printStackTrace();
-						}
+						responsebody = msg.getData().getString("text");
 
 						////////////////////////////////////////
 
