@@ -331,10 +331,17 @@ public class DebitReportsActivity  extends Activity {
 							break;
 						}
 					}
+					String response = "";
+					try {
+						response = CustomHttpClient.executeHttpGet(fnlurl);
+						System.out.println(response);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 					Message msg = Message.obtain();
 					msg.what = 2;
 					Bundle bnd = new Bundle();
-					bnd.putString("text", "done");
+					bnd.putString("text", response);
 					msg.setData(bnd);
 					grpmessageHandler2.sendMessage(msg);
 				}
@@ -346,20 +353,7 @@ public class DebitReportsActivity  extends Activity {
 						super.handleMessage(msg);
 
 						if (msg.what == 2) {
-							String response  ="";
-							try {
-
-
-								response = CustomHttpClient.executeHttpGet(fnlurl);
-								System.out.println(response);
-
-
-
-							} catch (Exception e) {
-								e.printStackTrace();
-
-
-							}
+							String response  = msg.getData().getString("text");
 							final List<String> content=new ArrayList<String>();
 							final List<String> dateurl=new ArrayList<String>();
 							if(response!=null &&  !response.equals(""))
