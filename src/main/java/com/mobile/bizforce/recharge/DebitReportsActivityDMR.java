@@ -357,7 +357,13 @@ public class DebitReportsActivityDMR extends Activity {
 				Message msg = Message.obtain();
 				msg.what = 2;
 				Bundle b = new Bundle();
-				b.putString("text","done");
+				String resp="";
+				try {
+					resp= CustomHttpClient.executeHttpGet(fnlurl);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				b.putString("text",resp);
 				msg.setData(b);
 				grpmessageHandler2.sendMessage(msg);
 			}
@@ -371,7 +377,7 @@ public class DebitReportsActivityDMR extends Activity {
 					String appfmt="";
 					try {
 						System.out.println(fnlurl);
-						appfmt= CustomHttpClient.executeHttpGet(fnlurl);
+						appfmt= msg.getData().getString("text");
 						System.out.println(appfmt);
 					} catch (Exception e) {
 						e.printStackTrace();
