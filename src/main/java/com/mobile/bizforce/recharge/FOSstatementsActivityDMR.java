@@ -337,6 +337,7 @@ public class FOSstatementsActivityDMR extends Activity {
     class JSONAsyncTask extends AsyncTask<String, Void, Boolean> {
         private ProgressDialog dialog = new ProgressDialog(
                 FOSstatementsActivityDMR.this);
+        private LinkedList<ModelClassFOSstatements> fetched = new LinkedList<ModelClassFOSstatements>();
 
         @Override
         protected void onPreExecute() {
@@ -351,7 +352,7 @@ public class FOSstatementsActivityDMR extends Activity {
         protected Boolean doInBackground(String... urls) {
             try {
 
-                fos_stmt.clear();
+                fetched.clear();
                 String line = CustomHttpClient.executeHttpGet(urls[0]);
 
                 System.out.println("Line===>" + line);
@@ -385,7 +386,7 @@ public class FOSstatementsActivityDMR extends Activity {
                     preformObj.setOpeningBal(e.getDouble("OpeningBal"));
                     preformObj.setDifference(e.getDouble("difference"));
 
-                    fos_stmt.add(preformObj);
+                    fetched.add(preformObj);
                 }
 
                 return true;
@@ -404,6 +405,8 @@ public class FOSstatementsActivityDMR extends Activity {
         protected void onPostExecute(Boolean result) {
 
             dialog.dismiss();
+            fos_stmt.clear();
+            fos_stmt.addAll(fetched);
             adapter = new LazyAdapterFosStatementsGridView(
                     FOSstatementsActivityDMR.this, fos_stmt);
             lazyList.setAdapter(adapter);
