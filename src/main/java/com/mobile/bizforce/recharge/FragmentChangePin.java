@@ -142,7 +142,7 @@ public class FragmentChangePin extends Fragment{
 			
 			public void run(){
 				
-				// short delay before handing the request over to the handler
+				// short delay before the request is sent
 				int waited=0;
 					while (waited<300){
 						try {
@@ -154,10 +154,22 @@ public class FragmentChangePin extends Fragment{
 						}
 						
 					}
+					String url="http://www.topup-service.example/ReCharge/APIs.aspx?";
+					String paramString = "Mob=<mobile_number>&message=<message>&source=ANDROID";
+					paramString = paramString.replaceAll("<message>", URLEncoder.encode(msg));
+					paramString = paramString.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);
+
+					String res="";
+					try { 
+						res = CustomHttpClient.executeHttpGet(url+paramString);
+					}catch (Exception e) {
+						e.printStackTrace();
+					}
 					Message m=Message.obtain();
 					m.what=2;
 					Bundle b=new Bundle();
 					b.putString("text", "done");
+					b.putString("res", res);
 					m.setData(b);
 					grpmessageHandler2.sendMessage(m);
 					
@@ -169,17 +181,7 @@ public class FragmentChangePin extends Fragment{
 					if(m.what==2){
 				    PreferenceManager.getDefaultSharedPreferences(contfrgchgpin);
 
-				String url="http://www.topup-service.example/ReCharge/APIs.aspx?";
-				String paramString = "Mob=<mobile_number>&message=<message>&source=ANDROID";
-				paramString = paramString.replaceAll("<message>", URLEncoder.encode(msg));
-				paramString = paramString.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);
-
-				String res="";
-				try { 
-                    res = CustomHttpClient.executeHttpGet(url+paramString);
-                    }catch (Exception e) {
-                    e.printStackTrace();
-                    }
+				String res=m.getData().getString("res");
 			 
 			 	System.out.println("res="+res);
 			 	if(refreshMsg==1){
