@@ -207,7 +207,7 @@ public class FragmentComStatus extends Fragment{
 			
 			public void run(){
 				
-				// short delay before handing the request over to the handler
+				// short delay before the request is sent
 				int waited=0;
 					while (waited<300){
 						try {
@@ -219,10 +219,20 @@ public class FragmentComStatus extends Fragment{
 						}
 						
 					}
+					String url="http://www.topup-service.example/ReCharge/APIs.aspx?";
+					String paramString = "Mob=<mobile_number>&message=<message>&source=ANDROID";
+					paramString = paramString.replaceAll("<message>", URLEncoder.encode(msg));
+					paramString = paramString.replaceAll("<mobile_number>", mob);
+					String res="";
+					try {
+						res = CustomHttpClient.executeHttpGet(url+paramString);
+					}catch (Exception e) {
+						e.printStackTrace();
+					}
 					Message m=Message.obtain();
 					m.what=2;
 					Bundle b=new Bundle();
-					b.putString("text", "done");
+					b.putString("text", res);
 					m.setData(b);
 					grpmessageHandler2.sendMessage(m);
 					
@@ -235,18 +245,7 @@ public class FragmentComStatus extends Fragment{
 
 				PreferenceManager.getDefaultSharedPreferences(contfrgcom);
 
-				String url="http://www.topup-service.example/ReCharge/APIs.aspx?";
-				String paramString = "Mob=<mobile_number>&message=<message>&source=ANDROID";
-				paramString = paramString.replaceAll("<message>", URLEncoder.encode(msg));
-				paramString = paramString.replaceAll("<mobile_number>", mob);
-            
- 
- 			String res="";
- 			try { 
-                     res = CustomHttpClient.executeHttpGet(url+paramString);
-                     }catch (Exception e) {
-                     e.printStackTrace();
-                     }
+				String res=m.getData().getString("text");
  
  System.out.println("res="+res);
  
