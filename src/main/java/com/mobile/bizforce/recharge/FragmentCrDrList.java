@@ -257,26 +257,27 @@ public class FragmentCrDrList extends Fragment {
                         break;
                     }
                 }
+                String res = "";
+                try {
+                    res = CustomHttpClient.executeHttpGet(fnlurl);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 Message msg = Message.obtain();
                 msg.what = 2;
                 Bundle bundletemp = new Bundle();
-                bundletemp.putString("text", "done");
+                bundletemp.putString("text", res);
                 msg.setData(bundletemp);
                 grpmessageHandler2.sendMessage(msg);
             }
 
-            // sends the request and fills the list once the wait is over
+            // fills the list once the request is done
             private Handler grpmessageHandler2 = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     if (msg.what == 2) {
-                        String res = "";
-                        try {
-                            res = CustomHttpClient.executeHttpGet(fnlurl);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        String res = msg.getData().getString("text");
                         if (menuid == 1) {
                             List<ModelClassLastTransaction> detaillist2 = new ArrayList<ModelClassLastTransaction>();
                             if (res != null) {
@@ -288,7 +289,7 @@ public class FragmentCrDrList extends Fragment {
                                         reta[i] = reta[i].replaceAll(",", "");
                                         ModelClassLastTransaction model22 = new ModelClassLastTransaction();
                                         String[] reta1 = reta[i].split("\\*");
-                                        if (reta1.length > 0) {
+                                        if (reta1.length > 8) {
                                             model22.setStatus(reta1[0].substring(
                                                     reta1[0].indexOf(":") + 1,
                                                     reta1[0].length()).toString()
@@ -330,7 +331,7 @@ public class FragmentCrDrList extends Fragment {
                                             model22.setTxnType(reta1[2].trim());
                                             model22.setUserName("UserName: " + reta1[3].trim());
                                             detaillist2.add(model22);
-                                        } else if (reta1.length > 0) {
+                                        } else if (reta1.length > 5) {
                                             model22.setAmount(reta1[0].trim());
                                             model22.setCurrentAmt("Current Amt: " + reta1[1].trim());
                                             model22.setDateTime(reta1[5].trim());
