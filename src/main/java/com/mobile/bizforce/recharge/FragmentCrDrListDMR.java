@@ -254,10 +254,17 @@ public class FragmentCrDrListDMR extends Fragment {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				} finally {
+					String fnlresponse="";
+					try {
+						fnlresponse= CustomHttpClient.executeHttpGet(fnlurl);
+					} catch (Exception e1) {
+						e1.printStackTrace();
+					}
 					Message msg12 = Message.obtain();
 					msg12.what = 2;
 					Bundle msgData2 = new Bundle();
 					msgData2.putString("text", "done");
+					msgData2.putString("response", fnlresponse);
 					msg12.setData(msgData2);
 					grpmessageHandler2.sendMessage(msg12);
 				}
@@ -269,11 +276,7 @@ public class FragmentCrDrListDMR extends Fragment {
 					if (msg.what == 2) {
 						String fnljsonresponse1="";
 
-						try {
-							fnljsonresponse1= CustomHttpClient.executeHttpGet(fnlurl);
-						} catch (Exception e1) {
-							e1.printStackTrace();
-						}
+						fnljsonresponse1=msg.getData().getString("response");
 
 						if(menuid==1){
 							List<ModelClassLastTransaction> detaillist2 = new ArrayList<ModelClassLastTransaction>();
@@ -295,7 +298,7 @@ public class FragmentCrDrListDMR extends Fragment {
 										// each row holds '*'-separated transaction fields
 										String[] fnlarrtmp55 = tmpfnldata.split("\\*");
 
-										if(fnlarrtmp55.length>0) {
+										if(fnlarrtmp55.length>8) {
 											String tmpstts=fnlarrtmp55[0].substring(fnlarrtmp55[0].indexOf(":")+1, fnlarrtmp55[0].length()).toString().toUpperCase().trim();    
 											oo.setStatus(tmpstts);
 											oo.setTxnid(fnlarrtmp55[1].trim());
@@ -345,7 +348,7 @@ public class FragmentCrDrListDMR extends Fragment {
 
 											detaillist2.add(oo);
 										}else{
-											if(fnlarrtmp55.length>0) {
+											if(fnlarrtmp55.length>5) {
 												oo.setAmount(fnlarrtmp55[0].trim());
 												oo.setCurrentAmt("Current Amt: "+fnlarrtmp55[1].trim());
 												oo.setDateTime(fnlarrtmp55[5].trim());
