@@ -173,18 +173,7 @@ public class FragmentCrtUserDMR extends Fragment  {
 			public void handleMessage(Message msg2) {
 				super.handleMessage(msg2);
 				if(msg2.what==2){
-					String response="";
-					String new1 = new String("http://api.topup-service.example/Service/APIs.aspx?");
-
-					String message = new String("Mob=<mobile_number>&message=<message>&source=ANDROID");	
-					message=message.replaceAll("<message>", URLEncoder.encode(msg));
-					message=message.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);
-					new1=new1+message;
-					try  {
-						response = CustomHttpClient.executeHttpGet(new1);
-					}  catch (Exception e) {
-						e.printStackTrace();
-					}
+					String response=msg2.getData().getString("text");
 
 					System.out.println("res="+response);
 
@@ -204,10 +193,22 @@ public class FragmentCrtUserDMR extends Fragment  {
 						break;
 					}
 				}
+				String response="";
+				String new1 = new String("http://api.topup-service.example/Service/APIs.aspx?");
+
+				String message = new String("Mob=<mobile_number>&message=<message>&source=ANDROID");	
+				message=message.replaceAll("<message>", URLEncoder.encode(msg));
+				message=message.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);
+				new1=new1+message;
+				try  {
+					response = CustomHttpClient.executeHttpGet(new1);
+				}  catch (Exception e) {
+					e.printStackTrace();
+				}
 				Message m = Message.obtain();
 				m.what=2;
 				Bundle b = new Bundle();
-				b.putString("text", "done");
+				b.putString("text", response);
 				m.setData(b);
 				grpmessageHandler2.sendMessage(m);
 			} 
