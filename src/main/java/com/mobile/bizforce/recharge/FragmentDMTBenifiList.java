@@ -254,8 +254,22 @@ public class FragmentDMTBenifiList extends Fragment{
 						progressDialog.show();
 
 						Thread grpmessageThread2 = new Thread() {
+
+							String res = "";
+							Exception reserr = null;
+
 							@Override
 							public void run() {
+
+								try {
+									String parafinal = new String("http://www.moneydesk.example/ReCharge/moneyTransfer.asmx/AllBankDetailByEKOAPI?MobileNo=<mobile_number>&PinNo=<pinno>&BankCode=<bnkcd>");
+									parafinal = parafinal.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);
+									parafinal = parafinal.replaceAll("<bnkcd>", bnkcd);
+									parafinal = parafinal.replaceAll("<pinno>", Apputils.RECHARGE_REQUEST_PIN);
+									res = CustomHttpClient.executeHttpGet(parafinal);
+								} catch (Exception e) {
+									reserr = e;
+								}
 
 								int i = 0;
 
@@ -288,14 +302,10 @@ public class FragmentDMTBenifiList extends Fragment{
 
 											try {
 
-												String parafinal = new String("http://www.moneydesk.example/ReCharge/moneyTransfer.asmx/AllBankDetailByEKOAPI?MobileNo=<mobile_number>&PinNo=<pinno>&BankCode=<bnkcd>");
-												parafinal = parafinal.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);
-												parafinal = parafinal.replaceAll("<bnkcd>", bnkcd);
-												parafinal = parafinal.replaceAll("<pinno>", Apputils.RECHARGE_REQUEST_PIN);
+												if (reserr != null) throw reserr;
 
 
-												String res = "";
-												res = CustomHttpClient.executeHttpGet(parafinal);
+
 
 												System.out.println("res==" + res);
 
@@ -3017,7 +3027,12 @@ public class FragmentDMTBenifiList extends Fragment{
 
 			final String fnlurl=info;
 
-			String res = CustomHttpClient.executeHttpGet(fnlurl);
+			String res = "";
+			try {
+				res = CustomHttpClient.executeHttpGet(fnlurl);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 
 			String singletrnsmsg="";
 
