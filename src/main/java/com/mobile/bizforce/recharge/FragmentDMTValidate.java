@@ -336,7 +336,7 @@ public class FragmentDMTValidate extends Fragment {
 		bar.setMessage("Please Wait...");
 		bar.show();
 
-		// Short delay, then the request is handled on the UI thread
+		// Short delay and request off the UI thread, then the result is handled on the UI thread
 		new Thread() {
 			public void run() {
 				try {
@@ -349,10 +349,28 @@ public class FragmentDMTValidate extends Fragment {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
+				String strURLin = "";
+				strURLin = "http://www.topup-service.example/ReCharge/moneyTransfer.asmx/ValidateCustomer?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>";
+
+				strURLin = strURLin.replaceAll("<mobile_number>",
+						mobilenofinal);
+				strURLin = strURLin.replaceAll("<validation_mobileno>",
+						valimobno);
+				strURLin = strURLin.replaceAll("<pinno>",
+						Apputils.RECHARGE_REQUEST_PIN);
+
+				String res = "";
+				try {
+					res = CustomHttpClient.executeHttpGet(strURLin);
+					System.out.println("res==" + res);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				Message msg = Message.obtain();
 				msg.what = 2;
 				Bundle bundle = new Bundle();
 				bundle.putString("text", "done");
+				bundle.putString("res", res);
 				msg.setData(bundle);
 				handler.sendMessage(msg);
 			}
@@ -364,23 +382,7 @@ public class FragmentDMTValidate extends Fragment {
 					if (msg.what == 2) {
 						SharedPreferences pref = PreferenceManager
 								.getDefaultSharedPreferences(contfrginquiry);
-						String strURLin = "";
-						strURLin = "http://www.topup-service.example/ReCharge/moneyTransfer.asmx/ValidateCustomer?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>";
-
-						strURLin = strURLin.replaceAll("<mobile_number>",
-								mobilenofinal);
-						strURLin = strURLin.replaceAll("<validation_mobileno>",
-								valimobno);
-						strURLin = strURLin.replaceAll("<pinno>",
-								Apputils.RECHARGE_REQUEST_PIN);
-
-						String res = "";
-						try {
-							res = CustomHttpClient.executeHttpGet(strURLin);
-							System.out.println("res==" + res);
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
+						String res = msg.getData().getString("res");
 
 						System.out.println("res==" + res);
 						bar.dismiss();
