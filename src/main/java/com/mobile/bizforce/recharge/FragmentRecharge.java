@@ -85,6 +85,7 @@ public class FragmentRecharge extends Fragment {
 	private LinearLayout linlayrecharge, linlaydth, linlayll, linlaybottombalance;
 	private TextView txtlinerecharge, txtlinedth, txtlinell,textnews,textusertype,textusername,textuserbalance;
 	private Dialog viewDialog112;
+	private TextWatcher rechwatcher, llwatcher;
 	 
 	private ListView  ListViewcrdr2;
 	private ImageView imagehomecomm,imagerefresh;
@@ -328,9 +329,10 @@ public FragmentRecharge(){
 		final ProgressDialog dialog =ProgressDialog.show(contfrggrech,"Sending Request!!!", "Please Wait...");
 
 		Thread t = new Thread() {
+			String res="";
 			public void run(){
 
-				// short pause before the request is sent from the handler
+				// short pause before the request is sent
 				int i = 0;
 				while (true){
 					try	{
@@ -351,6 +353,14 @@ public FragmentRecharge(){
 					}
 
 				}
+				String urltxt = new String("http://www.topup-portal.example/ReCharge/APIs.aspx?")
+						+new String("Mob=<mobile_number>&message=<message>&source=ANDROID")
+						.replaceAll("<message>", URLEncoder.encode(msg))
+						.replaceAll("<mobile_number>", mob);
+				try {res = CustomHttpClient.executeHttpGet(urltxt);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				Message grpmsg = Message.obtain();
 				grpmsg.what = 2;
 				Bundle b = new Bundle();
@@ -365,20 +375,6 @@ public FragmentRecharge(){
 				public void  handleMessage(Message message){					
 					super.handleMessage(message); 	
 					if (message.what ==2){					
-
-						String urltxt = new String("http://www.topup-portal.example/ReCharge/APIs.aspx?")
-																												+new String("Mob=<mobile_number>&message=<message>&source=ANDROID")
-																												.replaceAll("<message>", URLEncoder.encode(msg))
-																												.replaceAll("<mobile_number>", mob);
-
-						String res="";
-						try {res = CustomHttpClient.executeHttpGet(urltxt);  
-						
-						} catch (Exception e) {
-							e.printStackTrace();
-						
-						}
-		
 
 						System.out.println("res="+res);
 						
@@ -1009,7 +1005,8 @@ public FragmentRecharge(){
 				FetchFromContact(rechedtmobile);
 			}
 		});
-		rechedtmobile.addTextChangedListener(new TextWatcher() {
+		if(rechwatcher!=null) rechedtmobile.removeTextChangedListener(rechwatcher);
+		rechwatcher = new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				int lent=s.length();
@@ -1026,7 +1023,8 @@ public FragmentRecharge(){
 			@Override
 			public void afterTextChanged(Editable s) {
 			}
-		});
+		};
+		rechedtmobile.addTextChangedListener(rechwatcher);
 		spinrech.setOnItemSelectedListener(new OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,int position, long id) {
@@ -3064,7 +3062,8 @@ public FragmentRecharge(){
 		});
 
 
-		lledtaccno.addTextChangedListener(new TextWatcher() {
+		if (llwatcher != null) lledtaccno.removeTextChangedListener(llwatcher);
+		llwatcher = new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -3086,7 +3085,8 @@ public FragmentRecharge(){
 			@Override
 			public void afterTextChanged(Editable s) {
 			}
-		});
+		};
+		lledtaccno.addTextChangedListener(llwatcher);
 
 		llbtnphbookacc.setOnClickListener(new View.OnClickListener() {
 			@Override
