@@ -286,10 +286,17 @@ public class FragmentUserBalanceDMR extends Fragment {
 					}
 				}
 
+				String res2 = "";
+				try {
+					res2 = CustomHttpClient.executeHttpGet(message);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+
 				Message msg2 = Message.obtain();
 				msg2.what = 2;
 				Bundle b = new Bundle();
-				b.putString("text", "done");
+				b.putString("text", res2);
 				msg2.setData(b);
 				grpmessageHandler2.sendMessage(msg2);
 			}
@@ -304,7 +311,7 @@ public class FragmentUserBalanceDMR extends Fragment {
 						chldlist.clear();
 						try {
 							String res = "";
-							res = CustomHttpClient.executeHttpGet(message);
+							res = msg2.getData().getString("text");
 							System.out.println("res=="+res);
 							if (res != null && !res.equals("")&& res.contains("#")) {
 								
@@ -439,10 +446,25 @@ protected void confirmCommand(final String comm,final int i) {
 					}
 				}
 
+				final String send_url = new String("http://www.portal.example/ReCharge/APIs.aspx?"
+						+ "Mob=<mobile_number>&message=<message>&source=ANDROID");
+				final String url = send_url
+						.replaceAll("<message>",
+								URLEncoder.encode(message)).replaceAll(
+								"<mobile_number>", mob);
+
+				String response = "";
+				try {
+					response = CustomHttpClient
+							.executeHttpGet(url+"&balance=DMR");
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+
 				Message msg = Message.obtain();
 				msg.what = 2;
 				Bundle b = new Bundle();
-				b.putString("text", "done");
+				b.putString("text", response);
 				msg.setData(b);
 				grpmessageHandler2.sendMessage(msg);
 			}
@@ -454,20 +476,7 @@ protected void confirmCommand(final String comm,final int i) {
 
 					if (msg.what == 2) {
 						
-						final String send_url = new String("http://www.portal.example/ReCharge/APIs.aspx?"
-								+ "Mob=<mobile_number>&message=<message>&source=ANDROID");
-						final String url = send_url
-								.replaceAll("<message>",
-										URLEncoder.encode(message)).replaceAll(
-										"<mobile_number>", mob);	
-
-						String response = "";
-						try {
-							response = CustomHttpClient
-									.executeHttpGet(url+"&balance=DMR");
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
+						String response = msg.getData().getString("text");
 
 						System.out.println("res=" + response);
 						if (pos == 3) {
