@@ -23,7 +23,7 @@ public class InputFilterMinMaxLength implements InputFilter {
 		try {
 			int input = (dest.toString() + source.toString()).length();
 
-			if (isInRange(min, max, input))
+			if (isInRange(0, Math.max(min, max), input))
 				return null;
 
 		} catch (NumberFormatException nfe) { }
