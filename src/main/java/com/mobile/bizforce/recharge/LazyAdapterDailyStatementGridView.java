@@ -102,7 +102,7 @@ public class LazyAdapterDailyStatementGridView extends BaseAdapter
 
 			// A new formatter is built for every row, which also avoids sharing a non-thread-safe
 			// SimpleDateFormat.
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 			sdf.setCalendar(c);
 			c.setTime(date);
 			System.out.println(sdf.format(date));
