@@ -364,6 +364,9 @@ public class LoginActivity extends Activity implements  FullCallback {
             }
             catch (Exception e1)
             {
+                e1.printStackTrace();
+                Toast.makeText(contlog, "Unable to connect. Please check your network and try again.", Toast.LENGTH_LONG).show();
+                return;
             }
 
             String res = response.toString();
