@@ -538,20 +538,7 @@ public class MainActivity extends AppCompatActivity {
 					if (msg.what == 2) 
 					{
 						SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(contMain);
-						String msg_txt = "bal "+Apputils.RECHARGE_REQUEST_PIN;
-						String strreq = new String("http://www.topup-api.example/ReCharge/APIs.aspx?");
-						String paramData = new String("Mob=<mobile_number>&message=<message>&source=ANDROID");
-						paramData = paramData.replaceAll("<message>", URLEncoder.encode(msg_txt));
-						paramData = paramData.replaceAll("<mobile_number>",Apputils.RECHARGE_REQUEST_MOBILENO);
-						strreq = strreq + paramData;
-						String response="";
-						try {
-							response = CustomHttpClient.executeHttpGet(strreq);
-						}
-						catch (Exception e)
-						{
-							e.printStackTrace();
-						}
+						String response = msg.getData().getString("response");
 						System.out.println("res="+ response);
 						progressDialog.dismiss();
 						String strres=response.replace("</br>", "\n------------------------\n");
@@ -579,10 +566,25 @@ public class MainActivity extends AppCompatActivity {
 					}
 				}
 
+				String msg_txt = "bal "+Apputils.RECHARGE_REQUEST_PIN;
+				String strreq = new String("http://www.topup-api.example/ReCharge/APIs.aspx?");
+				String paramData = new String("Mob=<mobile_number>&message=<message>&source=ANDROID");
+				paramData = paramData.replaceAll("<message>", URLEncoder.encode(msg_txt));
+				paramData = paramData.replaceAll("<mobile_number>",Apputils.RECHARGE_REQUEST_MOBILENO);
+				strreq = strreq + paramData;
+				String response="";
+				try {
+					response = CustomHttpClient.executeHttpGet(strreq);
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+				}
 				Message msg = Message.obtain();
 				msg.what = 2;
 				Bundle bndl = new Bundle();
 				bndl.putString("text", "done");
+				bndl.putString("response", response);
 				msg.setData(bndl);
 				grpmessageHandler2.sendMessage(msg);
 
@@ -755,7 +757,7 @@ public class MainActivity extends AppCompatActivity {
 										if (msg.what == 2) {
 											String response = "";
 											try {
-												response = CustomHttpClient.executeHttpGet(fnlurl);
+												response = msg.getData().getString("response");
 												System.out.println(response);
 											} catch (Exception e) {
 												e.printStackTrace();
@@ -857,10 +859,17 @@ public class MainActivity extends AppCompatActivity {
 										}
 									}
 
+									String response = "";
+									try {
+										response = CustomHttpClient.executeHttpGet(fnlurl);
+									} catch (Exception e) {
+										e.printStackTrace();
+									}
 									Message msg = Message.obtain();
 									msg.what = 2;
 									Bundle bndl = new Bundle();
 									bndl.putString("text", "done");
+									bndl.putString("response", response);
 									msg.setData(bndl);
 									grpmessageHandler2.sendMessage(msg);
 
@@ -926,7 +935,7 @@ public class MainActivity extends AppCompatActivity {
 							if (msg.what == 2) {
 								String response = "";
 								try {
-									response = CustomHttpClient.executeHttpGet(fnlurl);
+									response = msg.getData().getString("response");
 									System.out.println(response);
 								} catch (Exception e) {
 									e.printStackTrace();
@@ -1001,10 +1010,17 @@ public class MainActivity extends AppCompatActivity {
 							}
 						}
 
+						String response = "";
+						try {
+							response = CustomHttpClient.executeHttpGet(fnlurl);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 						Message msg = Message.obtain();
 						msg.what = 2;
 						Bundle bndl = new Bundle();
 						bndl.putString("text", "done");
+						bndl.putString("response", response);
 						msg.setData(bndl);
 						grpmessageHandler2.sendMessage(msg);
 
