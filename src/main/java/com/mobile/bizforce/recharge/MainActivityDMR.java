@@ -835,24 +835,7 @@ public class MainActivityDMR extends AppCompatActivity {
 					super.handleMessage(msg);
 					if (msg.what == 2) {
 
-						String msgsend = "bal " + Apputils.RECHARGE_REQUEST_PIN;
-						String Res = "";
-						String requesturl, appenddata;
-
-						requesturl = new String("http://www.service.example/ReCharge/APIs.aspx?");
-						appenddata = new String(
-								"Mob=<mobile_number>&message=<message>&source=ANDROID")
-								.replaceAll("<message>",
-										URLEncoder.encode(msgsend)).replaceAll(
-										"<mobile_number>",
-										Apputils.RECHARGE_REQUEST_MOBILENO);
-						try {
-							Res = CustomHttpClient.executeHttpGet(requesturl
-									+ appenddata + "&balance=DMR");
-						} catch (Exception e) {
-							e.printStackTrace();
-							Res = "";
-						}
+						String Res = msg.getData().getString("text");
 						System.out.println("res=" + Res);
 						progressDialog.dismiss();
 
@@ -876,10 +859,29 @@ public class MainActivityDMR extends AppCompatActivity {
 					}
 				}
 
+				String msgsend = "bal " + Apputils.RECHARGE_REQUEST_PIN;
+				String Res = "";
+				String requesturl, appenddata;
+
+				requesturl = new String("http://www.service.example/ReCharge/APIs.aspx?");
+				appenddata = new String(
+						"Mob=<mobile_number>&message=<message>&source=ANDROID")
+						.replaceAll("<message>",
+								URLEncoder.encode(msgsend)).replaceAll(
+								"<mobile_number>",
+								Apputils.RECHARGE_REQUEST_MOBILENO);
+				try {
+					Res = CustomHttpClient.executeHttpGet(requesturl
+							+ appenddata + "&balance=DMR");
+				} catch (Exception e) {
+					e.printStackTrace();
+					Res = "";
+				}
+
 				Message msgObj = Message.obtain();
 				msgObj.what = 2;
 				Bundle bundle = new Bundle();
-				bundle.putString("text", "done");
+				bundle.putString("text", Res);
 				msgObj.setData(bundle);
 				grpmessageHandler2.sendMessage(msgObj);
 
@@ -1054,15 +1056,7 @@ public class MainActivityDMR extends AppCompatActivity {
 								public void handleMessage(Message msg) {
 									super.handleMessage(msg);
 									if (msg.what == 2) {
-										String Res = "";
-										try {
-
-											Res = CustomHttpClient
-													.executeHttpGet(fnlurl2);
-											System.out.println(Res);
-										} catch (Exception e) {
-											e.printStackTrace();
-										}
+										String Res = msg.getData().getString("text");
 
 										List<String> data = new ArrayList<String>();
 
@@ -1197,10 +1191,19 @@ public class MainActivityDMR extends AppCompatActivity {
 									}
 								}
 
+								String Res = "";
+								try {
+									Res = CustomHttpClient
+											.executeHttpGet(fnlurl2);
+									System.out.println(Res);
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
+
 								Message msgObj = Message.obtain();
 								msgObj.what = 2;
 								Bundle bundle = new Bundle();
-								bundle.putString("text", "done");
+								bundle.putString("text", Res);
 								msgObj.setData(bundle);
 								grpmessageHandler2.sendMessage(msgObj);
 
