@@ -147,6 +147,7 @@ public class RechargeReportActivity extends Activity {
 	class JSONRechargeReportAsyncTask extends AsyncTask<String, Void, Boolean> 
     {
 		private ProgressDialog progressDialog = new ProgressDialog(RechargeReportActivity.this);
+		private LinkedList<ModelClassRechargeReport> list_new = new LinkedList<ModelClassRechargeReport>();
 
 		@Override
 		protected void onPreExecute() 
@@ -161,7 +162,7 @@ public class RechargeReportActivity extends Activity {
         {
             try 
     	    { 
-                list_rech.clear();
+                list_new.clear();
                 String line=CustomHttpClient.executeHttpGet(urls[0]);
 			           System.out.println("Line===>"+line);
      			           JSONArray arr = new JSONArray(line);
@@ -191,7 +192,7 @@ public class RechargeReportActivity extends Activity {
                             objModel.setSource(obj.getString("Source"));
                             objModel.setCircle(obj.getString("Circle"));
                             objModel.setStatus(obj.getInt("Status"));
-                            list_rech.add(objModel);
+                            list_new.add(objModel);
                             
      	                  	}
      	                  
@@ -217,6 +218,7 @@ public class RechargeReportActivity extends Activity {
         protected void onPostExecute(Boolean result) 
         {
         	this.progressDialog.dismiss();
+        	list_rech = list_new;
         	
         	if (list_rech.size()<=0)
         	{
