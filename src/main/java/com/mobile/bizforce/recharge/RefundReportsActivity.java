@@ -400,10 +400,17 @@ public class RefundReportsActivity extends Activity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } finally {
+                    String result = "";
+                    try {
+                        result = CustomHttpClient.executeHttpGet(fnlurl);
+                        System.out.println(result);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     Message msg = Message.obtain();
                     msg.what = 2;
                     Bundle bundle1 = new Bundle();
-                    bundle1.putString("text", "done");
+                    bundle1.putString("text", result);
                     msg.setData(bundle1);
 
                     grpmessageHandler2.sendMessage(msg);
@@ -417,13 +424,7 @@ public class RefundReportsActivity extends Activity {
                     super.handleMessage(msg);
                     if (msg.what == 2) {
 
-                        String resultInputStream = "";
-                        try {
-                            resultInputStream = CustomHttpClient.executeHttpGet(fnlurl);
-                            System.out.println(resultInputStream);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        String resultInputStream = msg.getData().getString("text");
 
                         List<String> myList = new ArrayList<String>();
                         try {
