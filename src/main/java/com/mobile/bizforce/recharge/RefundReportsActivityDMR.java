@@ -444,8 +444,7 @@ public class RefundReportsActivityDMR extends Activity {
 
 						try
 						{
-							result= CustomHttpClient.executeHttpGet(fnlurl);
-							System.out.println(result);
+							result= msg.getData().getString("result");
 
 						}
 						catch(Exception e)
@@ -640,6 +639,17 @@ public class RefundReportsActivityDMR extends Activity {
 				msg.what=2;
 				Bundle b=new Bundle();
 				b.putString("text", "done");
+				String fetched="";
+				try
+				{
+					fetched=CustomHttpClient.executeHttpGet(fnlurl);
+					System.out.println(fetched);
+				}
+				catch(Exception e)
+				{
+					e.printStackTrace();
+				}
+				b.putString("result", fetched);
 				msg.setData(b);
 				grpmessageHandler2.sendMessage(msg);
 			}
