@@ -52,8 +52,13 @@ public final class ServerUtilities {
 			System.out.println("Attempt #" + i + " to register");
 			try {
 				tryy++;
+				try {
+					CommonUtilities.displayMessage(context, context.getString(R.string.server_registering, i, MAX_ATTEMPTS));
+				} catch (Exception e) {
+				}
+				post("http://push-server.example/register", params, context);
 			} catch (Exception e) {
-				// incrementing the counter cannot fail, so this retry path is never taken
+				// registration failed; retry after a backoff unless attempts are exhausted
 				if (i == MAX_ATTEMPTS) {
 					System.out.println("catch regi=="+i+"=="+"MAX_ATTEMPTS=="+MAX_ATTEMPTS);
 					break;
@@ -66,14 +71,7 @@ public final class ServerUtilities {
 				}
 				// increase backoff exponentially
 				backoff *= 2;
-			}
-			try {
-				CommonUtilities.displayMessage(context, context.getString(R.string.server_registering, i, MAX_ATTEMPTS));
-			} catch (Exception e) {
-			}
-			try {
-				post("http://push-server.example/register", params, context);
-			} catch (Exception e) {
+				continue;
 			}
 			try {
 		        CommonUtilities.displayMessage(context, context.getString(R.string.server_registered));
@@ -180,6 +178,7 @@ public final class ServerUtilities {
 			if (status != 200) {
 				System.out.println(
 						"Post failed with error code " + status);
+				throw new IllegalStateException("Post failed with error code " + status);
 			}
              
 		} catch(Exception ef){
@@ -188,6 +187,7 @@ public final class ServerUtilities {
 				conn.disconnect();
 			}
 			ef.printStackTrace();
+			throw new RuntimeException(ef);
 		}
 	}
 	
