@@ -210,15 +210,18 @@ public class StatementReportActivity extends Activity {
             {
             	
             	ioe.printStackTrace();
+            	return false;
             } 
             catch (JSONException je) 
             {
                 je.printStackTrace();
+                return false;
             }
             catch (Exception e)
             {
             	
             	e.printStackTrace();
+            	return false;
             }
             
             return true;
