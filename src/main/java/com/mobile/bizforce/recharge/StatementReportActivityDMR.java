@@ -394,7 +394,7 @@ public class StatementReportActivityDMR extends Activity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return true;
+            return false;
         }
 
         // can use UI thread here
