@@ -156,6 +156,7 @@ public class StatementReportActivity extends Activity {
 	class JSONDailtStmtAsyncTask extends AsyncTask<String, Void, Boolean> 
     {
 		private ProgressDialog progressDialog = new ProgressDialog(StatementReportActivity.this);
+		private LinkedList<ModelClassStatement> list_new = new LinkedList<ModelClassStatement>();
 
 		@Override
 		protected void onPreExecute() 
@@ -171,7 +172,7 @@ public class StatementReportActivity extends Activity {
         	                 
             try 
     	    { 
-                list_stmt.clear();
+                list_new.clear();
                 String line=CustomHttpClient.executeHttpGet(urls[0]);
 			           System.out.println("Line===>"+line);
      			           JSONArray arr = new JSONArray(line);
@@ -200,7 +201,7 @@ public class StatementReportActivity extends Activity {
                             	objModel.setRechargeId(0);
                             }
                             objModel.setPayTrfId(obj.getInt("PayTrfId"));
-                            list_stmt.add(objModel);
+                            list_new.add(objModel);
                             
      	                  	}
      	                           
@@ -231,6 +232,7 @@ public class StatementReportActivity extends Activity {
         protected void onPostExecute(Boolean result) 
         {
         	this.progressDialog.dismiss();
+        	list_stmt = list_new;
         	
         	if (list_stmt.size()<=0)
         	{

@@ -334,6 +334,7 @@ public class StatementReportActivityDMR extends Activity {
 
         private ProgressDialog progressDialog = new ProgressDialog(
                 StatementReportActivityDMR.this);
+        private LinkedList<ModelClassStatement> list_new = new LinkedList<ModelClassStatement>();
 
         // can use UI thread here
         @Override
@@ -348,7 +349,7 @@ public class StatementReportActivityDMR extends Activity {
         @Override
         protected Boolean doInBackground(final String... args) {
             try {
-                list_stmt.clear();
+                list_new.clear();
 
                 String Line = CustomHttpClient.executeHttpGet(args[0]);
 
@@ -381,7 +382,7 @@ public class StatementReportActivityDMR extends Activity {
 
                     model.setPayTrfId(json_data.getInt("PayTrfId"));
 
-                    list_stmt.add(model);
+                    list_new.add(model);
 
                 }
 
@@ -401,6 +402,7 @@ public class StatementReportActivityDMR extends Activity {
         @Override
         protected void onPostExecute(final Boolean success) {
             this.progressDialog.dismiss();
+            list_stmt = list_new;
             if (list_stmt.size() <= 0) {
                 Toast.makeText(getApplication(),
                         "No Data Found between Selected Dates..!", Toast.LENGTH_LONG)
