@@ -79,6 +79,7 @@ public class FragmentExpressRechDMR extends Fragment
 	private ImageView imagerefresh,imagehomecomm;
 	private Context contfrgpay;
 	private Dialog viewDialog112;
+	private TextWatcher rechwatcher;
 	private final String[] circlenameplan;
 	private final Integer[] circlenameplanImage;
 	private final String[] freechargeArray;
@@ -723,7 +724,8 @@ public class FragmentExpressRechDMR extends Fragment
             }
         });
 
-        rechedtmobile.addTextChangedListener(new TextWatcher() {
+        if (rechwatcher != null) rechedtmobile.removeTextChangedListener(rechwatcher);
+        rechwatcher = new TextWatcher() {
             // Detects the operator automatically once a full number is typed, if enabled
             public void onTextChanged(CharSequence c, int start, int before, int count) {
                 SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(contfrgpay);
@@ -739,7 +741,8 @@ public class FragmentExpressRechDMR extends Fragment
 
             public void afterTextChanged(Editable c) {
             }
-        });
+        };
+        rechedtmobile.addTextChangedListener(rechwatcher);
 
         spinrech.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
