@@ -3891,11 +3891,10 @@ grpThread2.start();
                             lines[i] = lines[i].replaceAll(",", "");
                             ModelClassLastTransaction MLT = new ModelClassLastTransaction();
                             String[] items = lines[i].split("\\*");
-                            if (items.length > 0) {
+                            if (items.length > 8) {
                                 // Each line is expected to hold at least nine '*'-separated
                                 // fields: status, txn id, mobile, operator, two balance values,
-                                // amount, commission and date/time. A shorter line throws here,
-                                // and the catch below empties the whole list.
+                                // amount, commission and date/time. A shorter line is skipped.
                                 MLT.setStatus(items[0].substring(items[0].indexOf(":") + 1, items[0].length()).toString().toUpperCase().trim());
                                 MLT.setTxnid(items[1].trim());
                                 MLT.setDatetime(items[8].trim());
@@ -3911,8 +3910,8 @@ grpThread2.start();
                         }
                     }
                 } catch (Exception e) {
-                    // A single bad line discards every parsed row, so the list is shown empty
-                    // rather than partial.
+                    // A line that fails to parse discards every parsed row, so the list is shown
+                    // empty rather than partial.
                     templist.clear();
                 }
             }

@@ -4159,11 +4159,9 @@ public FragmentRecharge(){
 							ModelClassLastTransaction mlt = new ModelClassLastTransaction();
 							// Expected field order: 0 status (after ':'), 1 txn id, 2 mobile, 3
 							// operator, 4 and 6 joined as balance, 5 amount, 7 commission, 8
-							// date-time. Every row must have at least nine fields.
+							// date-time. A row with fewer than nine fields is skipped.
 							String[] moredata = last25[i].split("\\*");
-							// split always returns at least one element, so this check passes for
-							// every row, even a blank one.
-							if (moredata.length > 0) {
+							if (moredata.length > 8) {
 								// Takes the text after the first ':'. With no ':' indexOf gives
 								// -1, so the whole field is kept. Upper-casing lets the status
 								// checks in TansAdapter match "FAIL" and "SUCCESS".
@@ -4190,8 +4188,8 @@ public FragmentRecharge(){
 						}
 					}
 				} catch (Exception e) {
-					// A row with fewer than nine '*' fields throws here, and this clears every row
-					// already parsed, so the list shows empty instead of partial.
+					// A row that fails to parse clears every row already parsed, so the list
+					// shows empty instead of partial.
 					detaillist.clear();
 				}
 			}

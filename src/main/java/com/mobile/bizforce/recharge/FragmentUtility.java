@@ -1760,7 +1760,7 @@ public class FragmentUtility extends Fragment{
 	    					ssssslastrans[i]=ssssslastrans[i].replaceAll(",", "");
 	    					ModelClassLastTransaction st=new ModelClassLastTransaction();
 	    					String[] sss=ssssslastrans[i].split("\\*");
-	    					if(sss.length>0){
+	    					if(sss.length>8){
 	    						st.setStatus(sss[0].substring(sss[0].indexOf(":")+1,sss[0].length()).toString().toUpperCase().trim());
 	    						
 	    						st.setTxnid(sss[1].trim());

@@ -120,14 +120,13 @@ public class LastTransactionsTest extends AppTest {
         assertEquals(Color.parseColor("#606060"), ((TextView) done.findViewById(R.id.textstatus)).getCurrentTextColor());
         assertEquals(R.drawable.airtel_rgh, shadowOf(((ImageView) done.findViewById(R.id.imageoperator)).getDrawable()).getCreatedFromResId());
 
-        // one bad row, text after the last <br>, or no <br> at all: nothing is listed
-        for (String bad : new String[]{good + "Status:SUCCESS*2003*9876543210<br>", good + "\n", "Status:SUCCESS*2002*9876543210*Airtel*1*2*3*4*5", "No Transaction Found"}) {
-            reply[0] = bad;
+        // a row with fewer than nine fields, or text after the last <br>, is skipped; with no <br> at all nothing is listed
+        String[][] replies = {{good + "Status:SUCCESS*2003*9876543210<br>", "2"}, {"Status:SUCCESS*2002*9876543210*Airtel*1*2*3*4*5", "0"},
+                {good + "\n", "2"}, {"No Transaction Found", "0"}};
+        for (String[] r : replies) {
+            reply[0] = r[0];
             click(main.findViewById(R.id.imagerefresh));
-            until(() -> list.getAdapter().getCount() == 0);
-            reply[0] = good;
-            click(main.findViewById(R.id.imagerefresh));
-            until(() -> list.getAdapter().getCount() == 2);
+            until(() -> list.getAdapter().getCount() == Integer.parseInt(r[1]));
         }
     }
 }
