@@ -1511,7 +1511,6 @@ public class FragmentDMTBenifiListcby extends Fragment {
         } catch (Exception e) {
             System.out.println(e.getMessage());
             e.printStackTrace();
-            return;
         }
 
         String msg = "";
