@@ -522,6 +522,10 @@ public class FragmentDMTBenifiList extends Fragment{
 				progressDialog.show();
 
 				Thread grpmessageThread2 = new Thread() {
+
+					String res = "";
+					Exception reserr = null;
+
 					@Override
 					public void run() {
 
@@ -535,6 +539,12 @@ public class FragmentDMTBenifiList extends Fragment{
 								e.printStackTrace();
 								break;
 							}
+						}
+
+						try {
+							res = CustomHttpClient.executeHttpGet(parafinal2);
+						} catch (Exception e) {
+							reserr = e;
 						}
 
 						Message message2 = Message.obtain();
@@ -556,8 +566,7 @@ public class FragmentDMTBenifiList extends Fragment{
 
 									try {
 
-										String res = "";
-										res = CustomHttpClient.executeHttpGet(parafinal2);
+										if (reserr != null) throw reserr;
 
 										System.out.println("res==" + res);
 
@@ -2190,10 +2199,19 @@ public class FragmentDMTBenifiList extends Fragment{
 										}
 									}
 
+									String res = "";
+
+									try {
+										res = CustomHttpClient.executeHttpGet(fnlurl);
+									} catch (Exception e) {
+										e.printStackTrace();
+										res = "";
+									}
+
 									Message message2 = Message.obtain();
 									message2.what = 2;
 									Bundle bundle2 = new Bundle();
-									bundle2.putString("text", "done");
+									bundle2.putString("text", res);
 									message2.setData(bundle2);
 									grpmessageHandler2.sendMessage(message2);
 								}
@@ -2210,14 +2228,7 @@ public class FragmentDMTBenifiList extends Fragment{
 
 											case 2:
 
-												String res = "";
-
-												try {
-													res = CustomHttpClient.executeHttpGet(fnlurl);
-												} catch (Exception e) {
-													e.printStackTrace();
-													res = "";
-												}
+												String res = msg.getData().getString("text");
 
 												System.out.println("res==" + res);
 
@@ -2329,10 +2340,17 @@ public class FragmentDMTBenifiList extends Fragment{
 										}
 									}
 
+									String res = "";
+									try {
+										res = CustomHttpClient.executeHttpGet(parafinal2);
+									} catch (Exception e1) {
+										e1.printStackTrace();
+									}
+
 									Message message2 = Message.obtain();
 									message2.what = 2;
 									Bundle bundle2 = new Bundle();
-									bundle2.putString("text", "done");
+									bundle2.putString("text", res);
 									message2.setData(bundle2);
 									grpmessageHandler2.sendMessage(message2);
 								}
@@ -2347,12 +2365,7 @@ public class FragmentDMTBenifiList extends Fragment{
 
 											case 2:
 
-												String res = "";
-												try {
-													res = CustomHttpClient.executeHttpGet(parafinal2);
-												} catch (Exception e1) {
-													e1.printStackTrace();
-												}
+												String res = msg.getData().getString("text");
 
 												System.out.println("res==" + res);
 
@@ -2423,10 +2436,17 @@ public class FragmentDMTBenifiList extends Fragment{
 												}
 											}
 
+											String res = "";
+											try {
+												res = CustomHttpClient.executeHttpGet(parafinal2);
+											} catch (Exception e1) {
+												e1.printStackTrace();
+											}
+
 											Message message2 = Message.obtain();
 											message2.what = 2;
 											Bundle bundle2 = new Bundle();
-											bundle2.putString("text", "done");
+											bundle2.putString("text", res);
 											message2.setData(bundle2);
 											grpmessageHandler2.sendMessage(message2);
 										}
@@ -2441,12 +2461,7 @@ public class FragmentDMTBenifiList extends Fragment{
 
 													case 2:
 
-														String res = "";
-														try {
-															res = CustomHttpClient.executeHttpGet(parafinal2);
-														} catch (Exception e1) {
-															e1.printStackTrace();
-														}
+														String res = msg.getData().getString("text");
 
 														System.out.println("res==" + res);
 
@@ -2610,10 +2625,19 @@ public class FragmentDMTBenifiList extends Fragment{
 					}
 				}
 
+				String res = "";
+
+				try {
+					res = CustomHttpClient.executeHttpGet(fnlurl);
+				} catch (Exception e) {
+					e.printStackTrace();
+					res = "";
+				}
+
 				Message message2 = Message.obtain();
 				message2.what = 2;
 				Bundle bundle2 = new Bundle();
-				bundle2.putString("text", "done");
+				bundle2.putString("text", res);
 				message2.setData(bundle2);
 				grpmessageHandler2.sendMessage(message2);
 			}
@@ -2630,14 +2654,7 @@ public class FragmentDMTBenifiList extends Fragment{
 
 						case 2:
 
-							String res = "";
-
-							try {
-								res = CustomHttpClient.executeHttpGet(fnlurl);
-							} catch (Exception e) {
-								e.printStackTrace();
-								res = "";
-							}
+							String res = msg.getData().getString("text");
 
 							System.out.println("res==" + res);
 
@@ -2709,10 +2726,19 @@ public class FragmentDMTBenifiList extends Fragment{
 					}
 				}
 
+				String res = "";
+
+				try {
+					res = CustomHttpClient.executeHttpGet(fnlurl);
+				} catch (Exception e) {
+					e.printStackTrace();
+					res = "";
+				}
+
 				Message message2 = Message.obtain();
 				message2.what = 2;
 				Bundle bundle2 = new Bundle();
-				bundle2.putString("text", "done");
+				bundle2.putString("text", res);
 				message2.setData(bundle2);
 				grpmessageHandler2.sendMessage(message2);
 			}
@@ -2729,14 +2755,7 @@ public class FragmentDMTBenifiList extends Fragment{
 
 						case 2:
 
-							String res = "";
-
-							try {
-								res = CustomHttpClient.executeHttpGet(fnlurl);
-							} catch (Exception e) {
-								e.printStackTrace();
-								res = "";
-							}
+							String res = msg.getData().getString("text");
 
 							System.out.println("res==" + res);
 
@@ -2889,10 +2908,19 @@ public class FragmentDMTBenifiList extends Fragment{
 					}
 				}
 
+				String res = "";
+
+				try {
+					res = CustomHttpClient.executeHttpGet(fnlurl);
+				} catch (Exception e) {
+					e.printStackTrace();
+					res = "";
+				}
+
 				Message message2 = Message.obtain();
 				message2.what = 2;
 				Bundle bundle2 = new Bundle();
-				bundle2.putString("text", "done");
+				bundle2.putString("text", res);
 				message2.setData(bundle2);
 				grpmessageHandler2.sendMessage(message2);
 			}
@@ -2909,14 +2937,7 @@ public class FragmentDMTBenifiList extends Fragment{
 
 						case 2:
 
-							String res = "";
-
-							try {
-								res = CustomHttpClient.executeHttpGet(fnlurl);
-							} catch (Exception e) {
-								e.printStackTrace();
-								res = "";
-							}
+							String res = msg.getData().getString("text");
 
 							System.out.println("res==" + res);
 
@@ -3124,10 +3145,19 @@ public class FragmentDMTBenifiList extends Fragment{
 					}
 				}
 
+				String res = "";
+
+				try {
+					res = CustomHttpClient.executeHttpGet(fnlurl);
+				} catch (Exception e) {
+					e.printStackTrace();
+					res = "";
+				}
+
 				Message message2 = Message.obtain();
 				message2.what = 2;
 				Bundle bundle2 = new Bundle();
-				bundle2.putString("text", "done");
+				bundle2.putString("text", res);
 				message2.setData(bundle2);
 				grpmessageHandler2.sendMessage(message2);
 			}
@@ -3144,14 +3174,7 @@ public class FragmentDMTBenifiList extends Fragment{
 
 						case 2:
 
-							String res = "";
-
-							try {
-								res = CustomHttpClient.executeHttpGet(fnlurl);
-							} catch (Exception e) {
-								e.printStackTrace();
-								res = "";
-							}
+							String res = msg.getData().getString("text");
 
 							System.out.println("res==" + res);
 
@@ -3242,10 +3265,27 @@ public class FragmentDMTBenifiList extends Fragment{
 					}
 				}
 
+				SharedPreferences defaultSharedPreferences= PreferenceManager.getDefaultSharedPreferences(contfrginquiry);
+
+				String res="";
+
+				String valdmob = defaultSharedPreferences.getString("valimob", "");
+
+				String parameter = new String("http://www.moneydesk.example/ReCharge/moneyTransfer.asmx/TransactionList?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>");
+				parameter=parameter.replaceAll("<mobile_number>",Apputils.RECHARGE_REQUEST_MOBILENO);
+				parameter=parameter.replaceAll("<validation_mobileno>",valdmob);
+				parameter=parameter.replaceAll("<pinno>",Apputils.RECHARGE_REQUEST_PIN);
+
+				try {
+					res = CustomHttpClient.executeHttpGet(parameter);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+
 				Message message2 = Message.obtain();
 				message2.what = 2;
 				Bundle bundle2 = new Bundle();
-				bundle2.putString("text", "done");
+				bundle2.putString("text", res);
 				message2.setData(bundle2);
 				grpmessageHandler2.sendMessage(message2);
 			}
@@ -3262,22 +3302,7 @@ public class FragmentDMTBenifiList extends Fragment{
 
 						case 2:
 
-							SharedPreferences defaultSharedPreferences= PreferenceManager.getDefaultSharedPreferences(contfrginquiry);
-
-							String res="";
-
-							String valdmob = defaultSharedPreferences.getString("valimob", "");
-
-							String parameter = new String("http://www.moneydesk.example/ReCharge/moneyTransfer.asmx/TransactionList?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>");
-							parameter=parameter.replaceAll("<mobile_number>",Apputils.RECHARGE_REQUEST_MOBILENO);
-							parameter=parameter.replaceAll("<validation_mobileno>",valdmob);
-							parameter=parameter.replaceAll("<pinno>",Apputils.RECHARGE_REQUEST_PIN);
-
-							try {
-								res = CustomHttpClient.executeHttpGet(parameter);
-							} catch (Exception e) {
-								e.printStackTrace();
-							}
+							String res = msg.getData().getString("text");
 
 							System.out.println("res=="+res);
 
@@ -3503,10 +3528,29 @@ public class FragmentDMTBenifiList extends Fragment{
 					}
 				}
 
+				SharedPreferences defaultSharedPreferences= PreferenceManager.getDefaultSharedPreferences(contfrginquiry);
+
+				String res="";
+
+
+
+				String valdmob = defaultSharedPreferences.getString("valimob", "");
+
+				String parameter = new String("http://www.moneydesk.example/ReCharge/moneyTransfer.asmx/AllBeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>");
+				parameter=parameter.replaceAll("<mobile_number>",Apputils.RECHARGE_REQUEST_MOBILENO);
+				parameter=parameter.replaceAll("<validation_mobileno>",valdmob);
+				parameter=parameter.replaceAll("<pinno>",Apputils.RECHARGE_REQUEST_PIN);
+
+				try {
+					res = CustomHttpClient.executeHttpGet(parameter);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+
 				Message message2 = Message.obtain();
 				message2.what = 2;
 				Bundle bundle2 = new Bundle();
-				bundle2.putString("text", "done");
+				bundle2.putString("text", res);
 				message2.setData(bundle2);
 				grpmessageHandler2.sendMessage(message2);
 			}
@@ -3523,24 +3567,7 @@ public class FragmentDMTBenifiList extends Fragment{
 
 						case 2:
 
-							SharedPreferences defaultSharedPreferences= PreferenceManager.getDefaultSharedPreferences(contfrginquiry);
-
-							String res="";
-
-
-
-							String valdmob = defaultSharedPreferences.getString("valimob", "");
-
-							String parameter = new String("http://www.moneydesk.example/ReCharge/moneyTransfer.asmx/AllBeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>");
-							parameter=parameter.replaceAll("<mobile_number>",Apputils.RECHARGE_REQUEST_MOBILENO);
-							parameter=parameter.replaceAll("<validation_mobileno>",valdmob);
-							parameter=parameter.replaceAll("<pinno>",Apputils.RECHARGE_REQUEST_PIN);
-
-							try {
-								res = CustomHttpClient.executeHttpGet(parameter);
-							} catch (Exception e) {
-								e.printStackTrace();
-							}
+							String res = msg.getData().getString("text");
 
 							System.out.println("res=="+res);
 

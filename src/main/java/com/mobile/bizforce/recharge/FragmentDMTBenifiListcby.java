@@ -1331,10 +1331,25 @@ public class FragmentDMTBenifiListcby extends Fragment {
                     }
                     ti = ti + 100;
                 }
+                final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
+                final String valdmob = prefs.getString("valimob", "");
+
+                String fnlpara = new String("http://www.topupdesk.example/ReCharge/CBRMoneytransfer.asmx/ValidateCustomer?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>");
+
+                fnlpara = fnlpara.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);
+                fnlpara = fnlpara.replaceAll("<validation_mobileno>", valdmob);
+                fnlpara = fnlpara.replaceAll("<pinno>", Apputils.RECHARGE_REQUEST_PIN);
+
+                String res = "";
+                try {
+                    res = CustomHttpClient.executeHttpGet(fnlpara);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 Message msg = Message.obtain();
                 msg.what = 2;
                 Bundle b = new Bundle();
-                b.putString("text", "done");
+                b.putString("text", res);
                 msg.setData(b);
                 grpmessageHandler2.sendMessage(msg);
             }
@@ -1343,21 +1358,7 @@ public class FragmentDMTBenifiListcby extends Fragment {
                 public void handleMessage(Message grpmsg) {
                     super.handleMessage(grpmsg);
                     if (grpmsg.what == 2) {
-                        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
-                        final String valdmob = prefs.getString("valimob", "");
-
-                        String fnlpara = new String("http://www.topupdesk.example/ReCharge/CBRMoneytransfer.asmx/ValidateCustomer?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>");
-
-                        fnlpara = fnlpara.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);
-                        fnlpara = fnlpara.replaceAll("<validation_mobileno>", valdmob);
-                        fnlpara = fnlpara.replaceAll("<pinno>", Apputils.RECHARGE_REQUEST_PIN);
-
-                        String res = "";
-                        try {
-                            res = CustomHttpClient.executeHttpGet(fnlpara);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        String res = grpmsg.getData().getString("text");
                         System.out.println("res==" + res);
 
                         progressDialog.dismiss();
