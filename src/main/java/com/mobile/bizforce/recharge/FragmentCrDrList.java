@@ -374,34 +374,35 @@ public class FragmentCrDrList extends Fragment {
                         break;
                     }
                 }
+                String url = "";
+                String enurl = "http://www.topupportal.example/ReCharge/APIs.aspx?";
+                url = new String(
+                        enurl
+                                + "Mob=<mobile_number>&message=<message>&source=ANDROID");
+                String msgstr = URLEncoder.encode(msg);
+                url = url.replaceAll("<message>", msgstr);
+                url = url.replaceAll("<mobile_number>", mob);
+                String res = "";
+                try {
+                    res = CustomHttpClient.executeHttpGet(url);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 Message msg = Message.obtain();
                 msg.what = 2;
                 Bundle bundletemp = new Bundle();
-                bundletemp.putString("text", "done");
+                bundletemp.putString("text", res);
                 msg.setData(bundletemp);
                 grpmessageHandler2.sendMessage(msg);
             }
 
-            // sends the request and shows the reply once the wait is over
+            // shows the reply once the request is done
             private Handler grpmessageHandler2 = new Handler() {
                 @Override
                 public void handleMessage(Message msgg) {
                     super.handleMessage(msgg);
                     if (msgg.what == 2) {
-                        String url = "";
-                        String enurl = "http://www.topupportal.example/ReCharge/APIs.aspx?";
-                        url = new String(
-                                enurl
-                                        + "Mob=<mobile_number>&message=<message>&source=ANDROID");
-                        String msgstr = URLEncoder.encode(msg);
-                        url = url.replaceAll("<message>", msgstr);
-                        url = url.replaceAll("<mobile_number>", mob);
-                        String res = "";
-                        try {
-                            res = CustomHttpClient.executeHttpGet(url);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        String res = msgg.getData().getString("text");
                         System.out.println("res=" + res);
                         dia.dismiss();
                         String sb = res.replace("</br>",

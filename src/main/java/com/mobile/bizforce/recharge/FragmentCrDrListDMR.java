@@ -396,10 +396,22 @@ public class FragmentCrDrListDMR extends Fragment {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				} finally {
+					String fnljsonresponse1="";
+					String baseurl=new String("http://www.topupservice.example/ReCharge/APIs.aspx?");
+					String parametors = new String("Mob=<mobile_number>&message=<message>&source=ANDROID");    		
+					parametors=parametors.replaceAll("<message>", URLEncoder.encode(msg111));
+					parametors=parametors.replaceAll("<mobile_number>", mbno);
+					String fnlurl=baseurl+parametors+"&balance=DMR";
+					try {
+						fnljsonresponse1= CustomHttpClient.executeHttpGet(fnlurl);
+					} catch (Exception e1) {
+						e1.printStackTrace();
+					}
 					Message msg12 = Message.obtain();
 					msg12.what = 2;
 					Bundle msgData2 = new Bundle();
 					msgData2.putString("text", "done");
+					msgData2.putString("response", fnljsonresponse1);
 					msg12.setData(msgData2);
 					grpmessageHandler2.sendMessage(msg12);
 				}
@@ -411,17 +423,8 @@ public class FragmentCrDrListDMR extends Fragment {
 					if (msg.what == 2) {
 						String fnljsonresponse1="";
 
+						fnljsonresponse1=msg.getData().getString("response");
 
-						String baseurl=new String("http://www.topupservice.example/ReCharge/APIs.aspx?");
-						String parametors = new String("Mob=<mobile_number>&message=<message>&source=ANDROID");    		
-						parametors=parametors.replaceAll("<message>", URLEncoder.encode(msg111));
-						parametors=parametors.replaceAll("<mobile_number>", mbno);
-						String fnlurl=baseurl+parametors+"&balance=DMR";
-						try {
-							fnljsonresponse1= CustomHttpClient.executeHttpGet(fnlurl);
-						} catch (Exception e1) {
-							e1.printStackTrace();
-						}
 						System.out.println("res="+fnljsonresponse1);
 						prgDialog11.dismiss();
 						String frmtxt=fnljsonresponse1.replace("</br>","\n------------------------\n");

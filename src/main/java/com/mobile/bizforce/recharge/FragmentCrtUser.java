@@ -237,10 +237,39 @@ public class FragmentCrtUser extends Fragment {
 					e.printStackTrace();
 				} finally {
 
+					String base_url1 = new String(
+							"http://www.mobiletopup.example/ReCharge/APIs.aspx?");
+
+					String para1 = new String(
+							"Mob=<mobile_number>&message=<message>&source=ANDROID");
+
+					String url1 = base_url1 + para1;
+					String msg1 = msg;
+					try {
+						msg1 = URLEncoder.encode(msg1);
+
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+
+					url1 = url1.replaceAll("<message>", msg1);
+					url1 = url1.replaceAll("<mobile_number>",
+							Apputils.RECHARGE_REQUEST_MOBILENO);
+
+					String respponsedb1 = "";
+					try {
+						 respponsedb1 = CustomHttpClient
+								.executeHttpGet(url1);
+
+					} catch (Exception e) {
+						respponsedb1 = "";
+						e.printStackTrace();
+					}
+
 					Message msg = Message.obtain();
 					msg.what = 2;
 					Bundle b = new Bundle();
-					b.putString("text", "done");
+					b.putString("text", respponsedb1);
 					msg.setData(b);
 					grpmessageHandler2.sendMessage(msg);
 				}
@@ -254,34 +283,7 @@ public class FragmentCrtUser extends Fragment {
 
 					if (message.what == 2) {
 
-						String base_url1 = new String(
-								"http://www.mobiletopup.example/ReCharge/APIs.aspx?");
-
-						String para1 = new String(
-								"Mob=<mobile_number>&message=<message>&source=ANDROID");
-
-						String url1 = base_url1 + para1;
-						String msg1 = msg;
-						try {
-							msg1 = URLEncoder.encode(msg1);
-
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
-
-						url1 = url1.replaceAll("<message>", msg1);
-						url1 = url1.replaceAll("<mobile_number>",
-								Apputils.RECHARGE_REQUEST_MOBILENO);
-
-						String respponsedb1 = "";
-						try {
-							 respponsedb1 = CustomHttpClient
-									.executeHttpGet(url1);
-
-						} catch (Exception e) {
-							respponsedb1 = "";
-							e.printStackTrace();
-						}
+						String respponsedb1 = message.getData().getString("text");
 						System.out.println("res=" + respponsedb1);
 
 						progdialog.dismiss();

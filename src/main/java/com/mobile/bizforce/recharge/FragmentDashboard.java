@@ -227,21 +227,7 @@ public class FragmentDashboard extends Fragment {
 				public void handleMessage(Message msg) {					
 					super.handleMessage(msg);
 					if (msg.what==2) {
-						String resText="";
-						
-						String newmsg = "bal "+Apputils.RECHARGE_REQUEST_PIN;
-						String url = new String("http://www.topupservice.example/ReCharge/APIs.aspx?");
-						String urlParameters = new String("Mob=<mobile_number>&message=<message>&source=ANDROID");
-						urlParameters = urlParameters.replaceAll("<message>",URLEncoder.encode(newmsg));
-						urlParameters = urlParameters.replaceAll("<mobile_number>",Apputils.RECHARGE_REQUEST_MOBILENO);
-						final String fnlurl = url+urlParameters+"&balance="+"DMR";
-						
-						try{
-							resText= CustomHttpClient.executeHttpGet(fnlurl);
-						}catch (Exception e) {
-							e.printStackTrace();
-							resText="";
-						}
+						String resText=msg.getData().getString("text");
 						System.out.println("res="+resText);
 						progress.dismiss();
 						
@@ -260,10 +246,25 @@ public class FragmentDashboard extends Fragment {
 						break;
 					}
 				}
+				String resText="";
+				
+				String newmsg = "bal "+Apputils.RECHARGE_REQUEST_PIN;
+				String url = new String("http://www.topupservice.example/ReCharge/APIs.aspx?");
+				String urlParameters = new String("Mob=<mobile_number>&message=<message>&source=ANDROID");
+				urlParameters = urlParameters.replaceAll("<message>",URLEncoder.encode(newmsg));
+				urlParameters = urlParameters.replaceAll("<mobile_number>",Apputils.RECHARGE_REQUEST_MOBILENO);
+				final String fnlurl = url+urlParameters+"&balance="+"DMR";
+				
+				try{
+					resText= CustomHttpClient.executeHttpGet(fnlurl);
+				}catch (Exception e) {
+					e.printStackTrace();
+					resText="";
+				}
 				Message msg =Message.obtain();
 				msg.what=2;
 				Bundle bun=new Bundle();
-				bun.putString("text", "done");
+				bun.putString("text", resText);
 				msg.setData(bun);
 				grpmessageHandler2.sendMessage(msg);
 			}
@@ -394,13 +395,7 @@ public class FragmentDashboard extends Fragment {
 								public void handleMessage(Message msg) {					
 									super.handleMessage(msg);
 									if (msg.what==2) {
-										String resText="";
-										try{
-											resText = CustomHttpClient.executeHttpGet(fnlurl);
-											System.out.println(resText);
-										}catch (Exception e) {
-											e.printStackTrace();
-										}
+										String resText=msg.getData().getString("text");
 										List<String> msgListlv = new ArrayList<String>();
 										double ttlrechamt = 0; double ttlcommamt = 0;
 										if(resText != null){
@@ -473,10 +468,17 @@ public class FragmentDashboard extends Fragment {
 										break;
 									}
 								}
+								String resText="";
+								try{
+									resText = CustomHttpClient.executeHttpGet(fnlurl);
+									System.out.println(resText);
+								}catch (Exception e) {
+									e.printStackTrace();
+								}
 								Message msg =Message.obtain();
 								msg.what=2;
 								Bundle bun=new Bundle();
-								bun.putString("text", "done");
+								bun.putString("text", resText);
 								msg.setData(bun);
 								grpmessageHandler2.sendMessage(msg);
 							}
@@ -515,13 +517,7 @@ public class FragmentDashboard extends Fragment {
 						public void handleMessage(Message msg) {					
 							super.handleMessage(msg);
 							if (msg.what==2) {
-								String resText="";
-								try{
-									resText = CustomHttpClient.executeHttpGet(fnlurl);
-									System.out.println(resText);
-								}catch (Exception e) {
-									e.printStackTrace();
-								}
+								String resText=msg.getData().getString("text");
 								List<String> msgListlv = new ArrayList<String>();
 								if(resText != null){
 									if(!resText.equals("")){
@@ -575,10 +571,17 @@ public class FragmentDashboard extends Fragment {
 								break;
 							}
 						}
+						String resText="";
+						try{
+							resText = CustomHttpClient.executeHttpGet(fnlurl);
+							System.out.println(resText);
+						}catch (Exception e) {
+							e.printStackTrace();
+						}
 						Message msg =Message.obtain();
 						msg.what=2;
 						Bundle bun=new Bundle();
-						bun.putString("text", "done");
+						bun.putString("text", resText);
 						msg.setData(bun);
 						grpmessageHandler2.sendMessage(msg);
 					}

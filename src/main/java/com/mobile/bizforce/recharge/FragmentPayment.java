@@ -615,10 +615,19 @@ private void doRequest(final String mobilnumber,final String message) throws Exc
 					
 				}
 		
+				String url = new String("http://www.topupservice.example/ReCharge/APIs.aspx?");
+				 String paramaters = new String("Mob=<mobile_number>&message=<message>&source=ANDROID");
+				  paramaters = paramaters.replaceAll("<message>", URLEncoder.encode(message))
+						 	 .replaceAll("<mobile_number>", mobilnumber);
+
+				String dth="";
+				try{
+					dth = CustomHttpClient.executeHttpGet(url+paramaters);
+				}catch(Exception e){e.printStackTrace();}
 				Message msg = Message.obtain();
 				msg.what=2;
 				Bundle b = new Bundle();
-				b.putString("text", "done");
+				b.putString("text", dth);
 				msg.setData(b);
 				grpmessageHandler2.sendMessage(msg);
 			
@@ -630,15 +639,7 @@ private void doRequest(final String mobilnumber,final String message) throws Exc
 					super.handleMessage(msg);
 					if(msg.what == 2){
 						
-						String url = new String("http://www.topupservice.example/ReCharge/APIs.aspx?");
-						 String paramaters = new String("Mob=<mobile_number>&message=<message>&source=ANDROID");
-						  paramaters = paramaters.replaceAll("<message>", URLEncoder.encode(message))
-								 	 .replaceAll("<mobile_number>", mobilnumber);
-
-						String dth="";
-						try{
-							dth = CustomHttpClient.executeHttpGet(url+paramaters);
-						}catch(Exception e){e.printStackTrace();}
+						String dth=msg.getData().getString("text");
 						System.out.println("res="+dth);
 						   dialog.dismiss();
 						   dth=dth.replace("</br>", "\n"+"------------------------"+"\n");
@@ -857,6 +858,10 @@ private void getInfoDialog(final String message) {
 			dialog.show();
 			
 			Thread thread =new Thread(){
+				
+				String res = "";
+				Exception reserr = null;
+				
 				public void run(){
 					int counter=0;
 					while(counter<300){
@@ -870,10 +875,13 @@ private void getInfoDialog(final String message) {
 						
 					}
 			
+					try{
+						res = CustomHttpClient.executeHttpGet(message);
+					}catch(Exception e){ reserr = e;}
 					Message msg = Message.obtain();
 					msg.what=2;
 					Bundle b = new Bundle();
-					b.putString("text", "done");
+					b.putString("text", res);
 					msg.setData(b);
 					grpmessageHandler2.sendMessage(msg);
 				
@@ -888,7 +896,8 @@ private void getInfoDialog(final String message) {
 							String dth="";
 							chldlist.clear();
 							try{
-								dth = CustomHttpClient.executeHttpGet(message);
+								if (reserr != null) throw reserr;
+								dth = msg.getData().getString("text");
 								
 								System.out.println("res=="+dth);
 								

@@ -650,12 +650,25 @@ public class FragmentPaymentDMR extends Fragment{
 		} catch (InterruptedException e) {
 		e.printStackTrace();
 	}
+	String url = new String("http://www.topup-portal.example/ReCharge/APIs.aspx?");
+	String templateVar = new String("Mob=<mobile_number>&message=<message>&source=ANDROID");
+	templateVar = templateVar.replaceAll("<message>",	URLEncoder.encode(msg1)); // get message
+	templateVar = templateVar.replaceAll("<mobile_number>",	mob); // get mobile no 
+
+	String res="";
+		try {
+		
+			res = CustomHttpClient.executeHttpGet(url+ templateVar+"&balance="+"DMR");
+			
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 
 	Message msgLvl = Message.obtain();
 	msgLvl.what = 2;
 
 	Bundle msgBundle = new Bundle();
-	msgBundle.putString("text", "done");
+	msgBundle.putString("text", res);
 	msgLvl.setData(msgBundle);
 	grpmessageHandler2.sendMessage(msgLvl);
 	}
@@ -663,19 +676,7 @@ public class FragmentPaymentDMR extends Fragment{
 	public void handleMessage(Message msg) {
 	super.handleMessage(msg);
 			if (msg.what == 2) {
-				String url = new String("http://www.topup-portal.example/ReCharge/APIs.aspx?");
-				String templateVar = new String("Mob=<mobile_number>&message=<message>&source=ANDROID");
-				templateVar = templateVar.replaceAll("<message>",	URLEncoder.encode(msg1)); // get message
-				templateVar = templateVar.replaceAll("<mobile_number>",	mob); // get mobile no 
-			
-				String res="";
-					try {
-					
-						res = CustomHttpClient.executeHttpGet(url+ templateVar+"&balance="+"DMR");
-						
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
+				String res=msg.getData().getString("text");
 			
 				System.out.println("res="+res);
 				progressDialog.dismiss();
@@ -881,6 +882,8 @@ public class FragmentPaymentDMR extends Fragment{
 	progressDialog.setMessage("Please Wait...");
 	progressDialog.show();
 	Thread resdone = new Thread() {
+	String res = "";
+	Exception reserr = null;
 	@Override
 	public void run() {
 	try {
@@ -889,12 +892,17 @@ public class FragmentPaymentDMR extends Fragment{
 		} catch (InterruptedException e) {
 		e.printStackTrace();
 	}
+	try {
+		res = CustomHttpClient.executeHttpGet(mobi);
+	} catch (Exception e) {
+		reserr = e;
+	}
 
 	Message msgLvl = Message.obtain();
 	msgLvl.what = 2;
 
 	Bundle msgBundle = new Bundle();
-	msgBundle.putString("text", "done");
+	msgBundle.putString("text", res);
 	msgLvl.setData(msgBundle);
 	grpmessageHandler2.sendMessage(msgLvl);
 	}
@@ -908,7 +916,8 @@ public class FragmentPaymentDMR extends Fragment{
 				//get child here
 				try {
 					
-					 res = CustomHttpClient.executeHttpGet(mobi);
+					if (reserr != null) throw reserr;
+					 res = msg.getData().getString("text");
 
 			
 					System.out.println("res=="+res);

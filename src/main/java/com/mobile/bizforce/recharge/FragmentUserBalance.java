@@ -351,6 +351,9 @@ public class FragmentUserBalance extends  Fragment {
 		  
 		  final Thread thread = new Thread() {
 
+		   String res = "";
+		   Exception reserr = null;
+
 		   private Handler grpmessageHandler2 = new Handler() {
 		    @Override
 		    public void handleMessage(android.os.Message msg) {
@@ -363,7 +366,8 @@ public class FragmentUserBalance extends  Fragment {
 		      try {
 		       String res = "";
 
-		       res = CustomHttpClient.executeHttpGet(message);
+		       if (reserr != null) throw reserr;
+		       res = msg.getData().getString("text");
 		       System.out.println("res=="+res);
 		       
 		      if (res != null && !res.equals("") && res.contains("#")) {
@@ -429,10 +433,16 @@ public class FragmentUserBalance extends  Fragment {
 		     e.printStackTrace();
 		    }
 
+		    try {
+		     res = CustomHttpClient.executeHttpGet(message);
+		    } catch (Exception e) {
+		     reserr = e;
+		    }
+
 		    android.os.Message msg = android.os.Message.obtain();
 		    msg.what = 2;
 		    Bundle b = new Bundle();
-		    b.putString("text", "done");
+		    b.putString("text", res);
 		    msg.setData(b);
 		    grpmessageHandler2.sendMessage(msg);
 		   }
@@ -510,24 +520,7 @@ public class FragmentUserBalance extends  Fragment {
 			     super.handleMessage(message);
 			     if (message.what == 2) {
 			      
-			      String res  = "";
-			       String urlbase = "http://www.topupservice.example/ReCharge/APIs.aspx?";
-			       String qrey="Mob=<mobile_number>&message=<message>&source=ANDROID";
-			       
-			       
-			       String qry = new String(qrey)
-							.replaceAll("<message>", URLEncoder.encode(msg))
-							.replaceAll("<mobile_number>", mobb);
-			       
-			       String getptt = urlbase+qry;
-			       
-			      try {
-			      
-			        res = CustomHttpClient.executeHttpGet(getptt);
-			       
-			      } catch (Exception e) {
-			       e.printStackTrace();
-			      }
+			      String res  = message.getData().getString("text");
 			      
 			      System.out.println("res="+res);
 			      
@@ -609,10 +602,29 @@ public class FragmentUserBalance extends  Fragment {
 			     e.printStackTrace();
 			    }
 
+			    String res  = "";
+			     String urlbase = "http://www.topupservice.example/ReCharge/APIs.aspx?";
+			     String qrey="Mob=<mobile_number>&message=<message>&source=ANDROID";
+			     
+			     
+			     String qry = new String(qrey)
+						.replaceAll("<message>", URLEncoder.encode(msg))
+						.replaceAll("<mobile_number>", mobb);
+			     
+			     String getptt = urlbase+qry;
+			     
+			    try {
+			    
+			      res = CustomHttpClient.executeHttpGet(getptt);
+			     
+			    } catch (Exception e) {
+			     e.printStackTrace();
+			    }
+
 			    android.os.Message msg = android.os.Message.obtain();
 			    msg.what = 2;
 			    Bundle b = new Bundle();
-			    b.putString("text", "done");
+			    b.putString("text", res);
 			    msg.setData(b);
 			    grpmessageHandler2.sendMessage(msg);
 			   }

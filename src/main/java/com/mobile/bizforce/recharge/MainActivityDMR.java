@@ -1261,14 +1261,7 @@ public class MainActivityDMR extends AppCompatActivity {
 						public void handleMessage(Message msg) {
 							super.handleMessage(msg);
 							if (msg.what == 2) {
-								String Res = "";
-								try {
-
-									Res = CustomHttpClient.executeHttpGet(fnlurl2);
-									System.out.println(Res);
-								} catch (Exception e) {
-									e.printStackTrace();
-								}
+								String Res = msg.getData().getString("text");
 								List<String> data = new ArrayList<String>();
 
 								if (Res != null && !Res.equals("")) {
@@ -1362,10 +1355,19 @@ public class MainActivityDMR extends AppCompatActivity {
 							}
 						}
 
+						String Res = "";
+						try {
+
+							Res = CustomHttpClient.executeHttpGet(fnlurl2);
+							System.out.println(Res);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+
 						Message msgObj = Message.obtain();
 						msgObj.what = 2;
 						Bundle bundle = new Bundle();
-						bundle.putString("text", "done");
+						bundle.putString("text", Res);
 						msgObj.setData(bundle);
 						grpmessageHandler2.sendMessage(msgObj);
 
