@@ -157,11 +157,16 @@ public abstract class AppTest {
 
     /** Taps the drawer (or any list) entry whose row shows the given text. */
     protected void choose(ListView list, String entry) {
+        tap(list, entry);
+        idle();
+    }
+
+    /** Taps the list entry whose row shows the given text, and runs nothing on the main looper after it. */
+    protected static void tap(ListView list, String entry) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (texts(row).contains(entry)) {
                 list.performItemClick(row, i, list.getAdapter().getItemId(i));
-                idle();
                 return;
             }
         }

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -37,6 +39,20 @@ public class MainScreensTest extends StartBase {
         backend.store.account("9000000004").dmr = 750;
         tile(dmr, "Balance Enquiry");
         assertTrue(dialogShows("Your Balance").contains("Your Balance is Rs 750.00"));
+    }
+
+    @Test
+    public void balanceEnquiryIsSentWhileTheMainThreadWaits() throws Exception {
+        Activity main = signIn("9000000004", "4444", 1);
+        barShows(main, "2500.00");
+        int before = Collections.frequency(backend.asked, "apis.aspx bal 4444");
+        tap((ListView) main.findViewById(R.id.listview_drawer), "Balance Enquiry");
+        long end = System.currentTimeMillis() + 10000;
+        while (Collections.frequency(backend.asked, "apis.aspx bal 4444") == before) {
+            assertTrue("the enquiry waits for the main thread", System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+        assertTrue(dialogShows("Your Balance").contains("Your Balance is Rs 2500.00"));
     }
 
     @Test

@@ -208,6 +208,18 @@ public class RechargeTest extends AppTest {
     }
 
     @Test
+    public void operatorIsLookedUpOnceAfterTheTabIsOpenedAgain() {
+        Activity main = recharge();
+        Spinner operator = main.findViewById(R.id.rechspinoperator);
+        click(main.findViewById(R.id.linlayhrzrecharge));
+        click(main.findViewById(R.id.checkboxautooperatorpr));
+        text(main, R.id.rechedtmobile, "9876543210");
+        until(() -> operator.getSelectedItemPosition() == 2);
+        idle();
+        assertEquals(1, backend.asked.stream().filter(a -> a.endsWith("/mobile_check")).count());
+    }
+
+    @Test
     public void offersAndPlansFillTheAmount() {
         Activity main = recharge();
         select(main, R.id.rechspinoperator, 2);

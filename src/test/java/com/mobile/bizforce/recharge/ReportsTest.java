@@ -55,6 +55,14 @@ public class ReportsTest extends ReportsBase {
     }
 
     @Test
+    public void statementSaysWhenTheServerCannotBeReached() {
+        Activity s = report(signIn("9000000001", "1234", 1), R.id.relStatementReport);
+        System.setProperty("recharge.server", "http://127.0.0.1:1");
+        click(s.findViewById(R.id.btnSubmit));
+        until(() -> toast().equals("Unable to fetch data from server"));
+    }
+
+    @Test
     public void rechargeReportListsRechargesWithCommissionStatusAndDate() throws Exception {
         send("9000000001", "Rr AIRTEL 9876543210 100 1234", false);
         send("9000000001", "Rr MTNL 9876543210 30 1234", false);
