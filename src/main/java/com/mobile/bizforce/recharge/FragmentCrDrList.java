@@ -282,27 +282,27 @@ public class FragmentCrDrList extends Fragment {
                             List<ModelClassLastTransaction> detaillist2 = new ArrayList<ModelClassLastTransaction>();
                             if (res != null) {
                                 if (res.indexOf("<br>") >= 0) {
-                                    String[] reta = res.split("<br>");
-                                    for (int i = 0; i < reta.length; i++) {
-                                        reta[i] = reta[i].replaceAll("<br>",
+                                    String[] rows = res.split("<br>");
+                                    for (int i = 0; i < rows.length; i++) {
+                                        rows[i] = rows[i].replaceAll("<br>",
                                                 "");
-                                        reta[i] = reta[i].replaceAll(",", "");
+                                        rows[i] = rows[i].replaceAll(",", "");
                                         ModelClassLastTransaction model22 = new ModelClassLastTransaction();
-                                        String[] reta1 = reta[i].split("\\*");
-                                        if (reta1.length > 8) {
-                                            model22.setStatus(reta1[0].substring(
-                                                    reta1[0].indexOf(":") + 1,
-                                                    reta1[0].length()).toString()
+                                        String[] fields = rows[i].split("\\*");
+                                        if (fields.length > 8) {
+                                            model22.setStatus(fields[0].substring(
+                                                    fields[0].indexOf(":") + 1,
+                                                    fields[0].length()).toString()
                                                     .toUpperCase().trim());
-                                            model22.setTxnid(reta1[1].trim());
-                                            model22.setDatetime(reta1[8].trim());
-                                            model22.setMobileno(reta1[2].trim());
-                                            model22.setOperator(reta1[3].trim()
+                                            model22.setTxnid(fields[1].trim());
+                                            model22.setDatetime(fields[8].trim());
+                                            model22.setMobileno(fields[2].trim());
+                                            model22.setOperator(fields[3].trim()
                                                     .toUpperCase());
-                                            model22.setAmount(reta1[5].trim());
-                                            model22.setBalance(reta1[4].trim()
-                                                    + " - " + reta1[6].trim());
-                                            model22.setCommission(reta1[7]
+                                            model22.setAmount(fields[5].trim());
+                                            model22.setBalance(fields[4].trim()
+                                                    + " - " + fields[6].trim());
+                                            model22.setCommission(fields[7]
                                                     .trim());
                                             detaillist2.add(model22);
                                         }
@@ -318,27 +318,27 @@ public class FragmentCrDrList extends Fragment {
                             List<ModelClassCrDr> detaillist2 = new ArrayList<ModelClassCrDr>();
                             if (res != null) {
                                 if (res.indexOf("<br>") >= 0) {
-                                    String[] reta = res.split("<br>");
-                                    for (int i = 0; i < reta.length; i++) {
+                                    String[] rows = res.split("<br>");
+                                    for (int i = 0; i < rows.length; i++) {
                                         ModelClassCrDr model22 = new ModelClassCrDr();
-                                        String[] reta1 = reta[i].split("\\*");
-                                        if (reta1.length == 7) {
-                                            model22.setAmount(reta1[0].trim());
-                                            model22.setCurrentAmt("Current Amt: " + reta1[1].trim());
-                                            model22.setDateTime(reta1[5].trim());
-                                            model22.setPaymentType("PaymentType: " + reta1[4].trim());
-                                            model22.setRemark("Remark: " + reta1[6].trim());
-                                            model22.setTxnType(reta1[2].trim());
-                                            model22.setUserName("UserName: " + reta1[3].trim());
+                                        String[] fields = rows[i].split("\\*");
+                                        if (fields.length == 7) {
+                                            model22.setAmount(fields[0].trim());
+                                            model22.setCurrentAmt("Current Amt: " + fields[1].trim());
+                                            model22.setDateTime(fields[5].trim());
+                                            model22.setPaymentType("PaymentType: " + fields[4].trim());
+                                            model22.setRemark("Remark: " + fields[6].trim());
+                                            model22.setTxnType(fields[2].trim());
+                                            model22.setUserName("UserName: " + fields[3].trim());
                                             detaillist2.add(model22);
-                                        } else if (reta1.length > 5) {
-                                            model22.setAmount(reta1[0].trim());
-                                            model22.setCurrentAmt("Current Amt: " + reta1[1].trim());
-                                            model22.setDateTime(reta1[5].trim());
-                                            model22.setPaymentType("PaymentType: " + reta1[4].trim());
+                                        } else if (fields.length > 5) {
+                                            model22.setAmount(fields[0].trim());
+                                            model22.setCurrentAmt("Current Amt: " + fields[1].trim());
+                                            model22.setDateTime(fields[5].trim());
+                                            model22.setPaymentType("PaymentType: " + fields[4].trim());
                                             model22.setRemark("Remark: ");
-                                            model22.setTxnType(reta1[2].trim());
-                                            model22.setUserName("UserName: " + reta1[3].trim());
+                                            model22.setTxnType(fields[2].trim());
+                                            model22.setUserName("UserName: " + fields[3].trim());
                                             detaillist2.add(model22);
                                         }
                                     }

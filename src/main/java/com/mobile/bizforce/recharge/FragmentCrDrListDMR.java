@@ -296,21 +296,21 @@ public class FragmentCrDrListDMR extends Fragment {
 										String tmpfnldata="";
 										tmpfnldata=artmp2[i];
 										// each row holds '*'-separated transaction fields
-										String[] fnlarrtmp55 = tmpfnldata.split("\\*");
+										String[] fields = tmpfnldata.split("\\*");
 
-										if(fnlarrtmp55.length>8) {
-											String tmpstts=fnlarrtmp55[0].substring(fnlarrtmp55[0].indexOf(":")+1, fnlarrtmp55[0].length()).toString().toUpperCase().trim();    
+										if(fields.length>8) {
+											String tmpstts=fields[0].substring(fields[0].indexOf(":")+1, fields[0].length()).toString().toUpperCase().trim();    
 											oo.setStatus(tmpstts);
-											oo.setTxnid(fnlarrtmp55[1].trim());
-											oo.setDatetime(fnlarrtmp55[8].trim());
-											oo.setMobileno(fnlarrtmp55[2].trim());
-											oo.setOperator(fnlarrtmp55[3].trim().toUpperCase());
-											oo.setAmount(fnlarrtmp55[5].trim());
+											oo.setTxnid(fields[1].trim());
+											oo.setDatetime(fields[8].trim());
+											oo.setMobileno(fields[2].trim());
+											oo.setOperator(fields[3].trim().toUpperCase());
+											oo.setAmount(fields[5].trim());
 
 											// DMR
-											oo.setBalance(fnlarrtmp55[4].trim()+" - "+fnlarrtmp55[6].trim());
+											oo.setBalance(fields[4].trim()+" - "+fields[6].trim());
 
-											oo.setCommission(fnlarrtmp55[7].trim());
+											oo.setCommission(fields[7].trim());
 											detaillist2.add(oo);
 										}
 									}
@@ -335,27 +335,27 @@ public class FragmentCrDrListDMR extends Fragment {
 										ModelClassCrDr oo = new ModelClassCrDr();
 										String tmpfnldata="";
 										tmpfnldata=artmp2[i];
-										String[] fnlarrtmp55 = tmpfnldata.split("\\*");
-										if(fnlarrtmp55.length==7) {
+										String[] fields = tmpfnldata.split("\\*");
+										if(fields.length==7) {
 
-											oo.setAmount(fnlarrtmp55[0].trim());
-											oo.setCurrentAmt("Current Amt: "+fnlarrtmp55[1].trim());
-											oo.setDateTime(fnlarrtmp55[5].trim());
-											oo.setPaymentType("PaymentType: "+fnlarrtmp55[4].trim());
-											oo.setRemark("Remark: "+fnlarrtmp55[6].trim());
-											oo.setTxnType(fnlarrtmp55[2].trim());
-											oo.setUserName("UserName: "+fnlarrtmp55[3].trim());
+											oo.setAmount(fields[0].trim());
+											oo.setCurrentAmt("Current Amt: "+fields[1].trim());
+											oo.setDateTime(fields[5].trim());
+											oo.setPaymentType("PaymentType: "+fields[4].trim());
+											oo.setRemark("Remark: "+fields[6].trim());
+											oo.setTxnType(fields[2].trim());
+											oo.setUserName("UserName: "+fields[3].trim());
 
 											detaillist2.add(oo);
 										}else{
-											if(fnlarrtmp55.length>5) {
-												oo.setAmount(fnlarrtmp55[0].trim());
-												oo.setCurrentAmt("Current Amt: "+fnlarrtmp55[1].trim());
-												oo.setDateTime(fnlarrtmp55[5].trim());
-												oo.setPaymentType("PaymentType: "+fnlarrtmp55[4].trim());
+											if(fields.length>5) {
+												oo.setAmount(fields[0].trim());
+												oo.setCurrentAmt("Current Amt: "+fields[1].trim());
+												oo.setDateTime(fields[5].trim());
+												oo.setPaymentType("PaymentType: "+fields[4].trim());
 												oo.setRemark("Remark: ");
-												oo.setTxnType(fnlarrtmp55[2].trim());
-												oo.setUserName("UserName: "+fnlarrtmp55[3].trim());
+												oo.setTxnType(fields[2].trim());
+												oo.setUserName("UserName: "+fields[3].trim());
 
 												detaillist2.add(oo);
 											}

@@ -1754,22 +1754,22 @@ public class FragmentUtility extends Fragment{
 	    	if(result!=null){
 	    		try{
 	    			if(result.indexOf("<br>")>=0){
-	    				String[] ssssslastrans=result.split("<br>");
-	    				for(int i=0;i<ssssslastrans.length;i++){
-	    					ssssslastrans[i]=ssssslastrans[i].replaceAll("<br>", "");
-	    					ssssslastrans[i]=ssssslastrans[i].replaceAll(",", "");
+	    				String[] rows=result.split("<br>");
+	    				for(int i=0;i<rows.length;i++){
+	    					rows[i]=rows[i].replaceAll("<br>", "");
+	    					rows[i]=rows[i].replaceAll(",", "");
 	    					ModelClassLastTransaction st=new ModelClassLastTransaction();
-	    					String[] sss=ssssslastrans[i].split("\\*");
-	    					if(sss.length>8){
-	    						st.setStatus(sss[0].substring(sss[0].indexOf(":")+1,sss[0].length()).toString().toUpperCase().trim());
+	    					String[] fields=rows[i].split("\\*");
+	    					if(fields.length>8){
+	    						st.setStatus(fields[0].substring(fields[0].indexOf(":")+1,fields[0].length()).toString().toUpperCase().trim());
 	    						
-	    						st.setTxnid(sss[1].trim());
-	    						st.setDatetime(sss[8].trim());
-	    						st.setMobileno(sss[2].trim());
-	    						st.setOperator(sss[3].trim().toUpperCase());
-	    						st.setAmount(sss[5].trim());
-	    						st.setBalance(sss[4].trim()+" - "+sss[6].trim());
-	    						st.setCommission(sss[7].trim());
+	    						st.setTxnid(fields[1].trim());
+	    						st.setDatetime(fields[8].trim());
+	    						st.setMobileno(fields[2].trim());
+	    						st.setOperator(fields[3].trim().toUpperCase());
+	    						st.setAmount(fields[5].trim());
+	    						st.setBalance(fields[4].trim()+" - "+fields[6].trim());
+	    						st.setCommission(fields[7].trim());
 	    						
 	    						ltt.add(st);
 	    					}
