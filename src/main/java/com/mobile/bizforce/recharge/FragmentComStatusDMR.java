@@ -289,21 +289,21 @@ public class FragmentComStatusDMR extends Fragment {
 					url1 = url1.replaceAll("<message>", msg1);
 					url1 = url1.replaceAll("<mobile_number>", mob);
 
-					String respponsedb1 = "";
+					String response = "";
 					try {
 
-						respponsedb1 = CustomHttpClient
+						response = CustomHttpClient
 								.executeHttpGet(url1 + "&balance=DMR");
 
 					} catch (Exception e) {
-						respponsedb1 = "";
+						response = "";
 						e.printStackTrace();
 					}
 
 					Message msg = Message.obtain();
 					msg.what = 2;
 					Bundle b = new Bundle();
-					b.putString("text", respponsedb1);
+					b.putString("text", response);
 					msg.setData(b);
 					grpmessageHandler2.sendMessage(msg);
 				}
@@ -317,15 +317,15 @@ public class FragmentComStatusDMR extends Fragment {
 
 					if (message.what == 2) {
 
-						String respponsedb1 = message.getData().getString("text");
+						String response = message.getData().getString("text");
 
-						System.out.println("res=" + respponsedb1);
+						System.out.println("res=" + response);
 
 						// display response data
 						progdialog.dismiss();
 
 						String newResBalMsg = "";
-						String fildata2 = respponsedb1.replace("</br>",
+						String fildata2 = response.replace("</br>",
 								"\n------------------------\n");
 						newResBalMsg = fildata2;
 

@@ -256,20 +256,20 @@ public class FragmentCrtUser extends Fragment {
 					url1 = url1.replaceAll("<mobile_number>",
 							Apputils.RECHARGE_REQUEST_MOBILENO);
 
-					String respponsedb1 = "";
+					String response = "";
 					try {
-						 respponsedb1 = CustomHttpClient
+						 response = CustomHttpClient
 								.executeHttpGet(url1);
 
 					} catch (Exception e) {
-						respponsedb1 = "";
+						response = "";
 						e.printStackTrace();
 					}
 
 					Message msg = Message.obtain();
 					msg.what = 2;
 					Bundle b = new Bundle();
-					b.putString("text", respponsedb1);
+					b.putString("text", response);
 					msg.setData(b);
 					grpmessageHandler2.sendMessage(msg);
 				}
@@ -283,12 +283,12 @@ public class FragmentCrtUser extends Fragment {
 
 					if (message.what == 2) {
 
-						String respponsedb1 = message.getData().getString("text");
-						System.out.println("res=" + respponsedb1);
+						String response = message.getData().getString("text");
+						System.out.println("res=" + response);
 
 						progdialog.dismiss();
 						
-							getInfoDialog(respponsedb1);
+							getInfoDialog(response);
 
 					}
 
