@@ -630,8 +630,8 @@ public class CreditReportsActivityDMR extends Activity{
 			ImageView InvoiceimageI = (ImageView)vi.findViewById(R.id.imageinvdown); 
 			
 			
-			String reportdata=(String) data.get(position); 
-			String urldata=(String) dataurl.get(position); 
+			String reportdata=data.get(position); 
+			String urldata=dataurl.get(position); 
 
 			
 			textrpt.setText(reportdata); 
@@ -650,7 +650,7 @@ public class CreditReportsActivityDMR extends Activity{
 				public void onClick(View v) {
 					try
 					{
-						String urldata=(String) dataurl.get(position); 
+						String urldata=dataurl.get(position); 
 						System.out.println("urldata1=="+urldata);
 						Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(urldata));
 			            startActivity(i);
