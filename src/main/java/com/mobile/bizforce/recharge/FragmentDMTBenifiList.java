@@ -1343,6 +1343,64 @@ public class FragmentDMTBenifiList extends Fragment{
 										}
 									}
 
+									try {
+
+										for (i = 0; i <= countforloop1; i++) {
+
+
+											if (i == countforloop1) {
+
+												String parafinal = new String("http://www.moneydesk.example/ReCharge/moneyTransfer.asmx/TransferMoney?MobileNo=<mobile_number>&PinNo=<pinno>&IfscCode=<ifsccd>&Amount=<amt>&BankName=<bnknm>&OTP=<pinno2>&recipientid=<rid>&recipient_mobileno=<rmob>&recipient_name=<rname>&recipient_id_type=<rtyp>&recipient_accountno=<raccno>&Channel=<chnl>");
+												parafinal = parafinal.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);
+												parafinal = parafinal.replaceAll("<pinno>", Apputils.RECHARGE_REQUEST_PIN);
+												parafinal = parafinal.replaceAll("<pinno2>", Apputils.RECHARGE_REQUEST_PIN);
+												parafinal = parafinal.replaceAll("<ifsccd>", bbstr4222);
+												parafinal = parafinal.replaceAll("<chnl>", "2");
+												parafinal = parafinal.replaceAll("<amt>", ""+amtint13);
+												parafinal = parafinal.replaceAll("<rname>", URLEncoder.encode(bbstr12));
+												parafinal = parafinal.replaceAll("<bnknm>", URLEncoder.encode(bbstr22));
+												parafinal = parafinal.replaceAll("<raccno>", bbstr32);
+												parafinal = parafinal.replaceAll("<rid>", rid);
+												parafinal = parafinal.replaceAll("<rtyp>", rtyp);
+												parafinal = parafinal.replaceAll("<rmob>", rmob);
+
+												try {
+
+													doRequestTransferbb(parafinal, fnlsplitmsg,i, countforloop1, amtint13);
+												} catch (Exception e1) {
+													e1.printStackTrace();
+												}
+
+
+											} else {
+
+												String parafinal = new String("http://www.moneydesk.example/ReCharge/moneyTransfer.asmx/TransferMoney?MobileNo=<mobile_number>&PinNo=<pinno>&IfscCode=<ifsccd>&Amount=<amt>&BankName=<bnknm>&OTP=<pinno2>&recipientid=<rid>&recipient_mobileno=<rmob>&recipient_name=<rname>&recipient_id_type=<rtyp>&recipient_accountno=<raccno>&Channel=<chnl>");
+												parafinal = parafinal.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);
+												parafinal = parafinal.replaceAll("<pinno>", Apputils.RECHARGE_REQUEST_PIN);
+												parafinal = parafinal.replaceAll("<pinno2>", Apputils.RECHARGE_REQUEST_PIN);
+												parafinal = parafinal.replaceAll("<ifsccd>", bbstr4222);
+												parafinal = parafinal.replaceAll("<chnl>", "2");
+												parafinal = parafinal.replaceAll("<amt>", "" + amtint12);
+												parafinal = parafinal.replaceAll("<rname>", URLEncoder.encode(bbstr12));
+												parafinal = parafinal.replaceAll("<bnknm>", URLEncoder.encode(bbstr22));
+												parafinal = parafinal.replaceAll("<raccno>", bbstr32);
+												parafinal = parafinal.replaceAll("<rid>", rid);
+												parafinal = parafinal.replaceAll("<rtyp>", rtyp);
+												parafinal = parafinal.replaceAll("<rmob>", rmob);
+
+												try {
+
+													doRequestTransferbb(parafinal, fnlsplitmsg,i, countforloop1, amtint12);
+												} catch (Exception e1) {
+													e1.printStackTrace();
+												}
+											}
+
+										}
+									} catch (Exception e) {
+										e.printStackTrace();
+									}
+
 									Message message2 = Message.obtain();
 									message2.what = 2;
 									Bundle bundle2 = new Bundle();
@@ -1359,64 +1417,6 @@ public class FragmentDMTBenifiList extends Fragment{
 										switch (msg.what) {
 
 											case 2:
-
-												try {
-
-													for (int i = 0; i <= countforloop1; i++) {
-
-
-														if (i == countforloop1) {
-
-															String parafinal = new String("http://www.moneydesk.example/ReCharge/moneyTransfer.asmx/TransferMoney?MobileNo=<mobile_number>&PinNo=<pinno>&IfscCode=<ifsccd>&Amount=<amt>&BankName=<bnknm>&OTP=<pinno2>&recipientid=<rid>&recipient_mobileno=<rmob>&recipient_name=<rname>&recipient_id_type=<rtyp>&recipient_accountno=<raccno>&Channel=<chnl>");
-															parafinal = parafinal.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);
-															parafinal = parafinal.replaceAll("<pinno>", Apputils.RECHARGE_REQUEST_PIN);
-															parafinal = parafinal.replaceAll("<pinno2>", Apputils.RECHARGE_REQUEST_PIN);
-															parafinal = parafinal.replaceAll("<ifsccd>", bbstr4222);
-															parafinal = parafinal.replaceAll("<chnl>", "2");
-															parafinal = parafinal.replaceAll("<amt>", ""+amtint13);
-															parafinal = parafinal.replaceAll("<rname>", URLEncoder.encode(bbstr12));
-															parafinal = parafinal.replaceAll("<bnknm>", URLEncoder.encode(bbstr22));
-															parafinal = parafinal.replaceAll("<raccno>", bbstr32);
-															parafinal = parafinal.replaceAll("<rid>", rid);
-															parafinal = parafinal.replaceAll("<rtyp>", rtyp);
-															parafinal = parafinal.replaceAll("<rmob>", rmob);
-
-															try {
-
-																doRequestTransferbb(parafinal, fnlsplitmsg,i, countforloop1, amtint13);
-															} catch (Exception e1) {
-																e1.printStackTrace();
-															}
-
-
-														} else {
-
-															String parafinal = new String("http://www.moneydesk.example/ReCharge/moneyTransfer.asmx/TransferMoney?MobileNo=<mobile_number>&PinNo=<pinno>&IfscCode=<ifsccd>&Amount=<amt>&BankName=<bnknm>&OTP=<pinno2>&recipientid=<rid>&recipient_mobileno=<rmob>&recipient_name=<rname>&recipient_id_type=<rtyp>&recipient_accountno=<raccno>&Channel=<chnl>");
-															parafinal = parafinal.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);
-															parafinal = parafinal.replaceAll("<pinno>", Apputils.RECHARGE_REQUEST_PIN);
-															parafinal = parafinal.replaceAll("<pinno2>", Apputils.RECHARGE_REQUEST_PIN);
-															parafinal = parafinal.replaceAll("<ifsccd>", bbstr4222);
-															parafinal = parafinal.replaceAll("<chnl>", "2");
-															parafinal = parafinal.replaceAll("<amt>", "" + amtint12);
-															parafinal = parafinal.replaceAll("<rname>", URLEncoder.encode(bbstr12));
-															parafinal = parafinal.replaceAll("<bnknm>", URLEncoder.encode(bbstr22));
-															parafinal = parafinal.replaceAll("<raccno>", bbstr32);
-															parafinal = parafinal.replaceAll("<rid>", rid);
-															parafinal = parafinal.replaceAll("<rtyp>", rtyp);
-															parafinal = parafinal.replaceAll("<rmob>", rmob);
-
-															try {
-
-																doRequestTransferbb(parafinal, fnlsplitmsg,i, countforloop1, amtint12);
-															} catch (Exception e1) {
-																e1.printStackTrace();
-															}
-														}
-
-													}
-												} catch (Exception e) {
-													e.printStackTrace();
-												}
 
 												progressDialog77.dismiss();
 
@@ -1610,6 +1610,68 @@ public class FragmentDMTBenifiList extends Fragment{
 										}
 									}
 
+									try {
+
+										for (i = 0; i <= countforloop1; i++) {
+
+
+											if (i == countforloop1) {
+
+
+
+												String parafinal = new String("http://www.moneydesk.example/ReCharge/moneyTransfer.asmx/TransferMoney?MobileNo=<mobile_number>&PinNo=<pinno>&IfscCode=<ifsccd>&Amount=<amt>&BankName=<bnknm>&OTP=<pinno2>&recipientid=<rid>&recipient_mobileno=<rmob>&recipient_name=<rname>&recipient_id_type=<rtyp>&recipient_accountno=<raccno>&Channel=<chnl>");
+												parafinal=parafinal.replaceAll("<mobile_number>",Apputils.RECHARGE_REQUEST_MOBILENO);
+												parafinal=parafinal.replaceAll("<pinno>",Apputils.RECHARGE_REQUEST_PIN);
+												parafinal=parafinal.replaceAll("<pinno2>",Apputils.RECHARGE_REQUEST_PIN);
+												parafinal=parafinal.replaceAll("<ifsccd>",bbstr4222);
+												parafinal=parafinal.replaceAll("<chnl>","1");
+												parafinal=parafinal.replaceAll("<amt>",""+amtint13);
+												parafinal = parafinal.replaceAll("<rname>",URLEncoder.encode(bbstr12));
+												parafinal = parafinal.replaceAll("<bnknm>",URLEncoder.encode(bbstr22));
+												parafinal=parafinal.replaceAll("<raccno>",bbstr32);
+												parafinal=parafinal.replaceAll("<rid>", rid);
+												parafinal=parafinal.replaceAll("<rtyp>", rtyp);
+												parafinal=parafinal.replaceAll("<rmob>",rmob);
+
+												try {
+
+													doRequestTransferbb(parafinal,fnlsplitmsg,i,countforloop1,amtint13);
+												} catch (Exception e1) {
+													e1.printStackTrace();
+												}
+
+
+											} else {
+
+
+												String parafinal = new String("http://www.moneydesk.example/ReCharge/moneyTransfer.asmx/TransferMoney?MobileNo=<mobile_number>&PinNo=<pinno>&IfscCode=<ifsccd>&Amount=<amt>&BankName=<bnknm>&OTP=<pinno2>&recipientid=<rid>&recipient_mobileno=<rmob>&recipient_name=<rname>&recipient_id_type=<rtyp>&recipient_accountno=<raccno>&Channel=<chnl>");
+												parafinal=parafinal.replaceAll("<mobile_number>",Apputils.RECHARGE_REQUEST_MOBILENO);
+												parafinal=parafinal.replaceAll("<pinno>",Apputils.RECHARGE_REQUEST_PIN);
+												parafinal=parafinal.replaceAll("<pinno2>",Apputils.RECHARGE_REQUEST_PIN);
+												parafinal=parafinal.replaceAll("<ifsccd>",bbstr4222);
+												parafinal=parafinal.replaceAll("<chnl>","1");
+												parafinal=parafinal.replaceAll("<amt>",""+amtint12);
+												parafinal = parafinal.replaceAll("<rname>",URLEncoder.encode(bbstr12));
+												parafinal = parafinal.replaceAll("<bnknm>",URLEncoder.encode(bbstr22));
+												parafinal=parafinal.replaceAll("<raccno>",bbstr32);
+												parafinal=parafinal.replaceAll("<rid>", rid);
+												parafinal=parafinal.replaceAll("<rtyp>", rtyp);
+												parafinal=parafinal.replaceAll("<rmob>",rmob);
+
+												try {
+
+													doRequestTransferbb(parafinal,fnlsplitmsg,i,countforloop1,amtint12);
+												} catch (Exception e1) {
+													e1.printStackTrace();
+												}
+
+											}
+
+										}
+									} catch (Exception e) {
+										e.printStackTrace();
+									}
+
 									Message message2 = Message.obtain();
 									message2.what = 2;
 									Bundle bundle2 = new Bundle();
@@ -1626,68 +1688,6 @@ public class FragmentDMTBenifiList extends Fragment{
 										switch (msg.what) {
 
 											case 2:
-
-												try {
-
-													for (int i = 0; i <= countforloop1; i++) {
-
-
-														if (i == countforloop1) {
-
-
-
-															String parafinal = new String("http://www.moneydesk.example/ReCharge/moneyTransfer.asmx/TransferMoney?MobileNo=<mobile_number>&PinNo=<pinno>&IfscCode=<ifsccd>&Amount=<amt>&BankName=<bnknm>&OTP=<pinno2>&recipientid=<rid>&recipient_mobileno=<rmob>&recipient_name=<rname>&recipient_id_type=<rtyp>&recipient_accountno=<raccno>&Channel=<chnl>");
-															parafinal=parafinal.replaceAll("<mobile_number>",Apputils.RECHARGE_REQUEST_MOBILENO);
-															parafinal=parafinal.replaceAll("<pinno>",Apputils.RECHARGE_REQUEST_PIN);
-															parafinal=parafinal.replaceAll("<pinno2>",Apputils.RECHARGE_REQUEST_PIN);
-															parafinal=parafinal.replaceAll("<ifsccd>",bbstr4222);
-															parafinal=parafinal.replaceAll("<chnl>","1");
-															parafinal=parafinal.replaceAll("<amt>",""+amtint13);
-															parafinal = parafinal.replaceAll("<rname>",URLEncoder.encode(bbstr12));
-															parafinal = parafinal.replaceAll("<bnknm>",URLEncoder.encode(bbstr22));
-															parafinal=parafinal.replaceAll("<raccno>",bbstr32);
-															parafinal=parafinal.replaceAll("<rid>", rid);
-															parafinal=parafinal.replaceAll("<rtyp>", rtyp);
-															parafinal=parafinal.replaceAll("<rmob>",rmob);
-
-															try {
-
-																doRequestTransferbb(parafinal,fnlsplitmsg,i,countforloop1,amtint13);
-															} catch (Exception e1) {
-																e1.printStackTrace();
-															}
-
-
-														} else {
-
-
-															String parafinal = new String("http://www.moneydesk.example/ReCharge/moneyTransfer.asmx/TransferMoney?MobileNo=<mobile_number>&PinNo=<pinno>&IfscCode=<ifsccd>&Amount=<amt>&BankName=<bnknm>&OTP=<pinno2>&recipientid=<rid>&recipient_mobileno=<rmob>&recipient_name=<rname>&recipient_id_type=<rtyp>&recipient_accountno=<raccno>&Channel=<chnl>");
-															parafinal=parafinal.replaceAll("<mobile_number>",Apputils.RECHARGE_REQUEST_MOBILENO);
-															parafinal=parafinal.replaceAll("<pinno>",Apputils.RECHARGE_REQUEST_PIN);
-															parafinal=parafinal.replaceAll("<pinno2>",Apputils.RECHARGE_REQUEST_PIN);
-															parafinal=parafinal.replaceAll("<ifsccd>",bbstr4222);
-															parafinal=parafinal.replaceAll("<chnl>","1");
-															parafinal=parafinal.replaceAll("<amt>",""+amtint12);
-															parafinal = parafinal.replaceAll("<rname>",URLEncoder.encode(bbstr12));
-															parafinal = parafinal.replaceAll("<bnknm>",URLEncoder.encode(bbstr22));
-															parafinal=parafinal.replaceAll("<raccno>",bbstr32);
-															parafinal=parafinal.replaceAll("<rid>", rid);
-															parafinal=parafinal.replaceAll("<rtyp>", rtyp);
-															parafinal=parafinal.replaceAll("<rmob>",rmob);
-
-															try {
-
-																doRequestTransferbb(parafinal,fnlsplitmsg,i,countforloop1,amtint12);
-															} catch (Exception e1) {
-																e1.printStackTrace();
-															}
-
-														}
-
-													}
-												} catch (Exception e) {
-													e.printStackTrace();
-												}
 
 												progressDialog77.dismiss();
 
@@ -3086,31 +3086,37 @@ public class FragmentDMTBenifiList extends Fragment{
 				for(int k=0;k<splitlist.size();k++){
 					fnlmsg=fnlmsg+"\n----------------------------\n"+splitlist.get(k);
 				}
+				final String shownmsg=fnlmsg;
 
-				try {
-					getInfoDialog(fnlmsg);
+				// the parts are sent from the transfer thread; the summary is shown on the main thread
+				((Activity) contfrginquiry).runOnUiThread(new Runnable() {
+					public void run() {
+						try {
+							getInfoDialog(shownmsg);
 
-					txtlinerechargebb.setVisibility(View.VISIBLE);
-					txtlinestvbb.setVisibility(View.INVISIBLE);
-					lvbenilist.setVisibility(View.VISIBLE);
-					scrollViewaddbene.setVisibility(View.GONE);
-					txtlinetrbb.setVisibility(View.INVISIBLE);
-					lvtranslist.setVisibility(View.GONE);
+							txtlinerechargebb.setVisibility(View.VISIBLE);
+							txtlinestvbb.setVisibility(View.INVISIBLE);
+							lvbenilist.setVisibility(View.VISIBLE);
+							scrollViewaddbene.setVisibility(View.GONE);
+							txtlinetrbb.setVisibility(View.INVISIBLE);
+							lvtranslist.setVisibility(View.GONE);
 
-					try {
-						doRequest();
-					} catch (Exception e1) {
-						e1.printStackTrace();
-						Toast.makeText(contfrginquiry, "Error in sending request.", Toast.LENGTH_LONG).show();
+							try {
+								doRequest();
+							} catch (Exception e1) {
+								e1.printStackTrace();
+								Toast.makeText(contfrginquiry, "Error in sending request.", Toast.LENGTH_LONG).show();
+							}
+
+							try {
+								doRequestValidateLimit();
+							} catch (Exception e1) {
+								e1.printStackTrace();
+							}
+
+						}catch (Exception ex){}
 					}
-
-					try {
-						doRequestValidateLimit();
-					} catch (Exception e1) {
-						e1.printStackTrace();
-					}
-
-				}catch (Exception ex){}
+				});
 			}
 
 		}catch(Exception ex){

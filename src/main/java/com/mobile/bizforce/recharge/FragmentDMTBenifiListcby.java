@@ -971,6 +971,53 @@ public class FragmentDMTBenifiListcby extends Fragment {
                                         }
                                         ti = ti + 100;
                                     }
+                                    try {
+                                        for (int i = 0; i <= splitn20dmr; i++) {
+                                            if (i == splitn20dmr) {
+                                                String fnlpara = new String("http://www.topupdesk.example/ReCharge/CBRMoneytransfer.asmx/SendMoney?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&pinnumber=<pinno2>&sndrmobile=<validation_mobileno>&servicename=2&benid=<benid>&benmobile=<benmob>&benname=<bennm>&benbankname=<bnknm>&benaccountno=<accno>&ifsc=<ifsc>");
+
+                                                fnlpara = fnlpara.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);
+                                                fnlpara = fnlpara.replaceAll("<pinno>", Apputils.RECHARGE_REQUEST_PIN);
+                                                fnlpara = fnlpara.replaceAll("<pinno2>", Apputils.RECHARGE_REQUEST_PIN);
+                                                fnlpara = fnlpara.replaceAll("<validation_mobileno>", valdmob);
+                                                fnlpara = fnlpara.replaceAll("<amnt>", "" + fnlsplitamnt20dmr);
+                                                fnlpara = fnlpara.replaceAll("<benid>", URLEncoder.encode(bbstr62));
+                                                fnlpara = fnlpara.replaceAll("<benmob>", URLEncoder.encode(bbstr52));
+                                                fnlpara = fnlpara.replaceAll("<bennm>", URLEncoder.encode(bbstr12));
+                                                fnlpara = fnlpara.replaceAll("<bnknm>", URLEncoder.encode(bbstr22));
+                                                fnlpara = fnlpara.replaceAll("<accno>", URLEncoder.encode(bbstr32));
+                                                fnlpara = fnlpara.replaceAll("<ifsc>", URLEncoder.encode(bbstr42));
+
+                                                try {
+                                                    doRequestTransferbb(fnlpara, fnlsplitmsg, i, splitn20dmr, fnlsplitamnt20dmr);
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
+                                                }
+                                            } else {
+                                                String fnlpara = new String("http://www.topupdesk.example/ReCharge/CBRMoneytransfer.asmx/SendMoney?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&pinnumber=<pinno2>&sndrmobile=<validation_mobileno>&servicename=2&benid=<benid>&benmobile=<benmob>&benname=<bennm>&benbankname=<bnknm>&benaccountno=<accno>&ifsc=<ifsc>");
+
+                                                fnlpara = fnlpara.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);
+                                                fnlpara = fnlpara.replaceAll("<pinno>", Apputils.RECHARGE_REQUEST_PIN);
+                                                fnlpara = fnlpara.replaceAll("<pinno2>", Apputils.RECHARGE_REQUEST_PIN);
+                                                fnlpara = fnlpara.replaceAll("<validation_mobileno>", valdmob);
+                                                fnlpara = fnlpara.replaceAll("<amnt>", "" + 5000);
+                                                fnlpara = fnlpara.replaceAll("<benid>", URLEncoder.encode(bbstr62));
+                                                fnlpara = fnlpara.replaceAll("<benmob>", URLEncoder.encode(bbstr52));
+                                                fnlpara = fnlpara.replaceAll("<bennm>", URLEncoder.encode(bbstr12));
+                                                fnlpara = fnlpara.replaceAll("<bnknm>", URLEncoder.encode(bbstr22));
+                                                fnlpara = fnlpara.replaceAll("<accno>", URLEncoder.encode(bbstr32));
+                                                fnlpara = fnlpara.replaceAll("<ifsc>", URLEncoder.encode(bbstr42));
+
+                                                try {
+                                                    doRequestTransferbb(fnlpara, fnlsplitmsg, i, splitn20dmr, 5000);
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
+                                                }
+                                            }
+                                        }
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
                                     Message msg = Message.obtain();
                                     msg.what = 2;
                                     Bundle b = new Bundle();
@@ -984,53 +1031,6 @@ public class FragmentDMTBenifiListcby extends Fragment {
                                         super.handleMessage(grpmsg);
 
                                         if (grpmsg.what == 2) {
-                                            try {
-                                                for (int i = 0; i <= splitn20dmr; i++) {
-                                                    if (i == splitn20dmr) {
-                                                        String fnlpara = new String("http://www.topupdesk.example/ReCharge/CBRMoneytransfer.asmx/SendMoney?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&pinnumber=<pinno2>&sndrmobile=<validation_mobileno>&servicename=2&benid=<benid>&benmobile=<benmob>&benname=<bennm>&benbankname=<bnknm>&benaccountno=<accno>&ifsc=<ifsc>");
-
-                                                        fnlpara = fnlpara.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);
-                                                        fnlpara = fnlpara.replaceAll("<pinno>", Apputils.RECHARGE_REQUEST_PIN);
-                                                        fnlpara = fnlpara.replaceAll("<pinno2>", Apputils.RECHARGE_REQUEST_PIN);
-                                                        fnlpara = fnlpara.replaceAll("<validation_mobileno>", valdmob);
-                                                        fnlpara = fnlpara.replaceAll("<amnt>", "" + fnlsplitamnt20dmr);
-                                                        fnlpara = fnlpara.replaceAll("<benid>", URLEncoder.encode(bbstr62));
-                                                        fnlpara = fnlpara.replaceAll("<benmob>", URLEncoder.encode(bbstr52));
-                                                        fnlpara = fnlpara.replaceAll("<bennm>", URLEncoder.encode(bbstr12));
-                                                        fnlpara = fnlpara.replaceAll("<bnknm>", URLEncoder.encode(bbstr22));
-                                                        fnlpara = fnlpara.replaceAll("<accno>", URLEncoder.encode(bbstr32));
-                                                        fnlpara = fnlpara.replaceAll("<ifsc>", URLEncoder.encode(bbstr42));
-
-                                                        try {
-                                                            doRequestTransferbb(fnlpara, fnlsplitmsg, i, splitn20dmr, fnlsplitamnt20dmr);
-                                                        } catch (Exception e) {
-                                                            e.printStackTrace();
-                                                        }
-                                                    } else {
-                                                        String fnlpara = new String("http://www.topupdesk.example/ReCharge/CBRMoneytransfer.asmx/SendMoney?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&pinnumber=<pinno2>&sndrmobile=<validation_mobileno>&servicename=2&benid=<benid>&benmobile=<benmob>&benname=<bennm>&benbankname=<bnknm>&benaccountno=<accno>&ifsc=<ifsc>");
-
-                                                        fnlpara = fnlpara.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);
-                                                        fnlpara = fnlpara.replaceAll("<pinno>", Apputils.RECHARGE_REQUEST_PIN);
-                                                        fnlpara = fnlpara.replaceAll("<pinno2>", Apputils.RECHARGE_REQUEST_PIN);
-                                                        fnlpara = fnlpara.replaceAll("<validation_mobileno>", valdmob);
-                                                        fnlpara = fnlpara.replaceAll("<amnt>", "" + 5000);
-                                                        fnlpara = fnlpara.replaceAll("<benid>", URLEncoder.encode(bbstr62));
-                                                        fnlpara = fnlpara.replaceAll("<benmob>", URLEncoder.encode(bbstr52));
-                                                        fnlpara = fnlpara.replaceAll("<bennm>", URLEncoder.encode(bbstr12));
-                                                        fnlpara = fnlpara.replaceAll("<bnknm>", URLEncoder.encode(bbstr22));
-                                                        fnlpara = fnlpara.replaceAll("<accno>", URLEncoder.encode(bbstr32));
-                                                        fnlpara = fnlpara.replaceAll("<ifsc>", URLEncoder.encode(bbstr42));
-
-                                                        try {
-                                                            doRequestTransferbb(fnlpara, fnlsplitmsg, i, splitn20dmr, 5000);
-                                                        } catch (Exception e) {
-                                                            e.printStackTrace();
-                                                        }
-                                                    }
-                                                }
-                                            } catch (Exception e) {
-                                                e.printStackTrace();
-                                            }
                                             progressDialog.dismiss();
                                         }
                                     }
@@ -1549,26 +1549,32 @@ public class FragmentDMTBenifiListcby extends Fragment {
             for (int j = 0; j < splitlist.size(); j++) {
                 fnlmsg = fnlmsg + "\n----------------------------\n" + splitlist.get(j);
             }
+            final String shownmsg = fnlmsg;
 
-            try {
-                getInfoDialog(fnlmsg);
+            // the parts are sent from the transfer thread; the summary is shown on the main thread
+            ((Activity) appContext).runOnUiThread(new Runnable() {
+                public void run() {
+                    try {
+                        getInfoDialog(shownmsg);
 
-                txtlinerechargebb.setVisibility(View.VISIBLE);
-                txtlinestvbb.setVisibility(View.INVISIBLE);
-                lvbenilist.setVisibility(View.VISIBLE);
-                scrollViewaddbene.setVisibility(View.GONE);
-                txtlinetrbb.setVisibility(View.INVISIBLE);
-                lvtranslist.setVisibility(View.GONE);
+                        txtlinerechargebb.setVisibility(View.VISIBLE);
+                        txtlinestvbb.setVisibility(View.INVISIBLE);
+                        lvbenilist.setVisibility(View.VISIBLE);
+                        scrollViewaddbene.setVisibility(View.GONE);
+                        txtlinetrbb.setVisibility(View.INVISIBLE);
+                        lvtranslist.setVisibility(View.GONE);
 
-                try {
-                    hideKeyboard();
-                    doRequest();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    Toast.makeText(appContext, "Error in sending request.", Toast.LENGTH_LONG).show();
+                        try {
+                            hideKeyboard();
+                            doRequest();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            Toast.makeText(appContext, "Error in sending request.", Toast.LENGTH_LONG).show();
+                        }
+                    } catch (Exception e) {
+                    }
                 }
-            } catch (Exception e) {
-            }
+            });
         }
     }
 

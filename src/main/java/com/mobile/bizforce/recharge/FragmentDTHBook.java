@@ -177,44 +177,53 @@ public class FragmentDTHBook extends Fragment{
 		spindthprovider.setAdapter(adapterop);
 		adapterop.notifyDataSetChanged();
 
-		try{
+		new Thread() {
+			public void run() {
+				final List<DthPayBean> got = new ArrayList<DthPayBean>();
+				try{
 
 
-			final String url123 = new String("http://www.topup-service.example/ReCharge/APIAndroid.aspx");
+					final String url123 = new String("http://www.topup-service.example/ReCharge/APIAndroid.aspx");
 
 
-			final String args123 = new String("?Mob=<mobileno>&pin=<pinnumber>&Cmd=<comm>&source=ANDROID")
-			.replaceAll ("<pinnumber>",Apputils.RECHARGE_REQUEST_PIN)
-			.replaceAll ("<mobileno>",Apputils.RECHARGE_REQUEST_MOBILENO)
-			.replaceAll ("<comm>","DSM");
+					final String args123 = new String("?Mob=<mobileno>&pin=<pinnumber>&Cmd=<comm>&source=ANDROID")
+					.replaceAll ("<pinnumber>",Apputils.RECHARGE_REQUEST_PIN)
+					.replaceAll ("<mobileno>",Apputils.RECHARGE_REQUEST_MOBILENO)
+					.replaceAll ("<comm>","DSM");
 
-			System.out.println("url=="+url123);
+					System.out.println("url=="+url123);
 
-			final String results = CustomHttpClient.executeHttpGet(url123+args123);
+					final String results = CustomHttpClient.executeHttpGet(url123+args123);
 
-			System.out.println ("dth=="+results);
+					System.out.println ("dth=="+results);
 
-			final String[] results21 = results.split("#");
+					final String[] results21 = results.split("#");
 
-			for (int i=0;i<results21.length;i++){
+					for (int i=0;i<results21.length;i++){
 
-				final String wditem1=results21[i].substring(0, results21[i].indexOf(",")).trim();
+						final String wditem1=results21[i].substring(0, results21[i].indexOf(",")).trim();
 
-				final String wditem2=results21[i].substring(results21[i].indexOf(",")+1, results21[i].length()).trim();
+						final String wditem2=results21[i].substring(results21[i].indexOf(",")+1, results21[i].length()).trim();
 
-				final DthPayBean listpl1=new DthPayBean();
-				listpl1.setDpid(wditem1);
-				listpl1.setDpname(wditem2);
-				listdp.add(listpl1);
+						final DthPayBean listpl1=new DthPayBean();
+						listpl1.setDpid(wditem1);
+						listpl1.setDpname(wditem2);
+						got.add(listpl1);
+					}
+
+				}
+				catch(final Exception e){e.printStackTrace();}
+				spindthprovider.post(new Runnable() {
+					public void run() {
+						listdp.addAll(got);
+						adapterop = new DthPayAdapter(contMainabt, android.R.layout.simple_spinner_item, listdp);
+
+						spindthprovider.setAdapter(adapterop);
+						adapterop.notifyDataSetChanged();
+					}
+				});
 			}
-
-			adapterop = new DthPayAdapter(contMainabt, android.R.layout.simple_spinner_item, listdp);
-
-			spindthprovider.setAdapter(adapterop);
-			adapterop.notifyDataSetChanged();
-
-		}
-		catch(final Exception e){e.printStackTrace();}
+		}.start();
 
 		
 
@@ -252,67 +261,76 @@ public class FragmentDTHBook extends Fragment{
 
 				else{
 
-					try{
+					new Thread() {
+						public void run() {
+							final List<PlanListBean> got = new ArrayList<PlanListBean>();
+							try{
 
-						planListDTH.clear();
-						final PlanListBean listpl=new PlanListBean();		
-						listpl.setSname("Select Scheme...");
-						listpl.setSamount("");
-						listpl.setSoffer("");
-						planListDTH.add(listpl);
-
-
-
-
-						final String args = new String("?Mob=<mobileno>&pin=<pinnumber>&Cmd=<comm>&ServiceId=<serviceid>&source=ANDROID")
-						.replaceAll ("<pinnumber>",Apputils.RECHARGE_REQUEST_PIN)
-						.replaceAll ("<mobileno>",Apputils.RECHARGE_REQUEST_MOBILENO)						
-						.replaceAll ("<comm>","DSN")
-						.replaceAll ("<serviceid>",mobileno123);
-
-						System.out.println("url==http://www.topup-service.example/ReCharge/APIAndroid.aspx");
-
-						final String results = CustomHttpClient.executeHttpGet("http://www.topup-service.example/ReCharge/APIAndroid.aspx"+args);
-
-						System.out.println ("dth=="+results);
-
-						final String[] results21 = results.split("#");	
-
-						for(int i=0;i<results21.length;i++){
-
-							final String wditem1=results21[i].substring(0, results21[i].indexOf(",")).trim();
-
-							final String wditem2=results21[i].substring(results21[i].indexOf(",")+1, results21[i].length()).trim();
+								got.clear();
+								final PlanListBean listpl=new PlanListBean();		
+								listpl.setSname("Select Scheme...");
+								listpl.setSamount("");
+								listpl.setSoffer("");
+								got.add(listpl);
 
 
 
-							final String[] wditem2splitOld = wditem2.replaceAll("", "").split(",");
+
+								final String args = new String("?Mob=<mobileno>&pin=<pinnumber>&Cmd=<comm>&ServiceId=<serviceid>&source=ANDROID")
+								.replaceAll ("<pinnumber>",Apputils.RECHARGE_REQUEST_PIN)
+								.replaceAll ("<mobileno>",Apputils.RECHARGE_REQUEST_MOBILENO)						
+								.replaceAll ("<comm>","DSN")
+								.replaceAll ("<serviceid>",mobileno123);
+
+								System.out.println("url==http://www.topup-service.example/ReCharge/APIAndroid.aspx");
+
+								final String results = CustomHttpClient.executeHttpGet("http://www.topup-service.example/ReCharge/APIAndroid.aspx"+args);
+
+								System.out.println ("dth=="+results);
+
+								final String[] results21 = results.split("#");	
+
+								for(int i=0;i<results21.length;i++){
+
+									final String wditem1=results21[i].substring(0, results21[i].indexOf(",")).trim();
+
+									final String wditem2=results21[i].substring(results21[i].indexOf(",")+1, results21[i].length()).trim();
 
 
-							final String wditem20=wditem2splitOld[0];
 
-							final String wditem21=wditem2splitOld[1];
+									final String[] wditem2splitOld = wditem2.replaceAll("", "").split(",");
 
 
-							final PlanListBean listpl1=new PlanListBean();
-							listpl1.setSname(wditem1);
-							listpl1.setSamount(wditem20);
-							listpl1.setSoffer(wditem21);
-							planListDTH.add(listpl1);
+									final String wditem20=wditem2splitOld[0];
+
+									final String wditem21=wditem2splitOld[1];
+
+
+									final PlanListBean listpl1=new PlanListBean();
+									listpl1.setSname(wditem1);
+									listpl1.setSamount(wditem20);
+									listpl1.setSoffer(wditem21);
+									got.add(listpl1);
+								}
+							}
+							catch(final Exception e){
+								e.printStackTrace();
+								got.clear();
+							}
+							spindthscheme.post(new Runnable() {
+								public void run() {
+									if (spindthprovider.getSelectedItemPosition() != position) return;
+									planListDTH.clear();
+									planListDTH.addAll(got);
+									adapter22=new SimpleSpinnerAdapter(contMainabt, R.layout.spinnerwhite, planListDTH);
+									spindthscheme.setAdapter(adapter22);
+									spindthscheme.setSelection(0);
+									rechedtamount.setText("");
+									rechedtoffername.setText("");
+								}
+							});
 						}
-					}
-					catch(final Exception e){
-						e.printStackTrace();
-						planListDTH.clear();
-					}
-
-					adapter22=new SimpleSpinnerAdapter(contMainabt, R.layout.spinnerwhite, planListDTH);
-
-					spindthscheme.setAdapter(adapter22);
-					spindthscheme.setSelection(0);
-
-					rechedtamount.setText("");
-					rechedtoffername.setText("");
+					}.start();
 
 
 				}

@@ -188,41 +188,52 @@ public class FragmentPayment extends Fragment {
 		   final List<DthPayBean> listdp=new ArrayList<DthPayBean>();
 		   listdp.clear();
 			
-				try{
-					String url = new String("http://www.topupservice.example/ReCharge/APIAndroid.aspx");
-					 String paramaters = new String("?Mob=<mobileno>&pin=<pinnumber>&Cmd=<comm>&source=ANDROID");
-					paramaters = paramaters.replaceAll("<pinnumber>", Apputils.RECHARGE_REQUEST_PIN)
-							.replaceAll("<mobileno>", Apputils.RECHARGE_REQUEST_MOBILENO)
-							.replaceAll("<comm>", "BNM");
+				new Thread() {
+					public void run() {
+						final List<DthPayBean> got = new ArrayList<DthPayBean>();
+						try{
+							String url = new String("http://www.topupservice.example/ReCharge/APIAndroid.aspx");
+							 String paramaters = new String("?Mob=<mobileno>&pin=<pinnumber>&Cmd=<comm>&source=ANDROID");
+							paramaters = paramaters.replaceAll("<pinnumber>", Apputils.RECHARGE_REQUEST_PIN)
+									.replaceAll("<mobileno>", Apputils.RECHARGE_REQUEST_MOBILENO)
+									.replaceAll("<comm>", "BNM");
 
-					 System.out.println("url=="+url);
-					 String dth="";
-					 dth=CustomHttpClient.executeHttpGet(url+paramaters);
+							 System.out.println("url=="+url);
+							 String dth="";
+							 dth=CustomHttpClient.executeHttpGet(url+paramaters);
 
-					  System.out.println("dth=="+dth);
-					  // each entry is "id,name", entries separated by '#'
-					  String[] aa=dth.split("#");
+							  System.out.println("dth=="+dth);
+							  // each entry is "id,name", entries separated by '#'
+							  String[] aa=dth.split("#");
 
-					for(int i=0;i<aa.length;i++){
-						String dpid=aa[i].substring(0,aa[i].indexOf(",")).trim();
-						String dpname=aa[i].substring(aa[i].indexOf(",")+1,aa[i].length()).trim();
+							for(int i=0;i<aa.length;i++){
+								String dpid=aa[i].substring(0,aa[i].indexOf(",")).trim();
+								String dpname=aa[i].substring(aa[i].indexOf(",")+1,aa[i].length()).trim();
 
-						DthPayBean dth1=new DthPayBean();
-						dth1.setDpid(dpid);
-						dth1.setDpname(dpname);
+								DthPayBean dth1=new DthPayBean();
+								dth1.setDpid(dpid);
+								dth1.setDpname(dpname);
 
-						listdp.add(dth1);
+								got.add(dth1);
 
+							}
+
+						}catch(Exception e){
+							e.printStackTrace();
+							got.clear();;
+						}
+						spinbanknam.post(new Runnable() {
+							public void run() {
+								if (spinpayto.getSelectedItemPosition() == 1) return;
+								listdp.clear();
+								listdp.addAll(got);
+								final DthPayAdapter payadapter = new DthPayAdapter(contfrgpay, R.layout.spinner, listdp);
+								spinbanknam.setAdapter(payadapter);
+								payadapter.notifyDataSetChanged();
+							}
+						});
 					}
-
-				}catch(Exception e){
-					e.printStackTrace();
-					listdp.clear();;
-				}
-		
-				final DthPayAdapter payadapter = new DthPayAdapter(contfrgpay, R.layout.spinner, listdp);
-				spinbanknam.setAdapter(payadapter);
-				payadapter.notifyDataSetChanged();
+				}.start();
 				
 				spinpayto.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -231,73 +242,95 @@ public class FragmentPayment extends Fragment {
 							int position, long arg3) {
 						
 						if(position==1){
-						listdp.clear();
-						try{
-							String url = new String("http://www.topupservice.example/ReCharge/APIAndroid.aspx");
-							 String paramaters = new String("?Mob=<mobileno>&pin=<pinnumber>&Cmd=<comm>&source=ANDROID");
-								paramaters = paramaters.replaceAll("<pinnumber>", Apputils.RECHARGE_REQUEST_PIN)
-								.replaceAll("<mobileno>", Apputils.RECHARGE_REQUEST_MOBILENO)
-								.replaceAll("<comm>", "BNMADMIN");
-							 System.out.println("url=="+url);
-							 String dth="";
-							 dth=CustomHttpClient.executeHttpGet(url+paramaters);
+						new Thread() {
+							public void run() {
+								final List<DthPayBean> got = new ArrayList<DthPayBean>();
+								try{
+									String url = new String("http://www.topupservice.example/ReCharge/APIAndroid.aspx");
+									 String paramaters = new String("?Mob=<mobileno>&pin=<pinnumber>&Cmd=<comm>&source=ANDROID");
+										paramaters = paramaters.replaceAll("<pinnumber>", Apputils.RECHARGE_REQUEST_PIN)
+										.replaceAll("<mobileno>", Apputils.RECHARGE_REQUEST_MOBILENO)
+										.replaceAll("<comm>", "BNMADMIN");
+									 System.out.println("url=="+url);
+									 String dth="";
+									 dth=CustomHttpClient.executeHttpGet(url+paramaters);
 								 
-							  System.out.println("dth=="+dth);
-							  String[] aa=dth.split("#");
+									  System.out.println("dth=="+dth);
+									  String[] aa=dth.split("#");
 								
-							for(int i=0;i<aa.length;i++){
-								String dpid=aa[i].substring(0,aa[i].indexOf(",")).trim();
-								String dpname=aa[i].substring(aa[i].indexOf(",")+1, aa[i].length()).trim();
+									for(int i=0;i<aa.length;i++){
+										String dpid=aa[i].substring(0,aa[i].indexOf(",")).trim();
+										String dpname=aa[i].substring(aa[i].indexOf(",")+1, aa[i].length()).trim();
 								
-								DthPayBean dth1=new DthPayBean();
-								dth1.setDpid(dpid);
-								dth1.setDpname(dpname);
+										DthPayBean dth1=new DthPayBean();
+										dth1.setDpid(dpid);
+										dth1.setDpname(dpname);
 								
-								listdp.add(dth1);
+										got.add(dth1);
 								
-							}
+									}
 							
-						}catch(Exception e){
-							e.printStackTrace();
-							listdp.clear();;
-						}
-						final DthPayAdapter payadapter = new DthPayAdapter(contfrgpay, R.layout.spinner, listdp);
-						spinbanknam.setAdapter(payadapter);
-						payadapter.notifyDataSetChanged();
-						}else{
-							listdp.clear();
-							try{
-								String url = new String("http://www.topupservice.example/ReCharge/APIAndroid.aspx");
-								 String paramaters = new String("?Mob=<mobileno>&pin=<pinnumber>&Cmd=<comm>&source=ANDROID");
-								paramaters = paramaters.replaceAll("<pinnumber>", Apputils.RECHARGE_REQUEST_PIN)
-								.replaceAll("<mobileno>", Apputils.RECHARGE_REQUEST_MOBILENO)
-								.replaceAll("<comm>", "BNM");
-								System.out.println("url=="+url);
-								String dth="";
-								dth=CustomHttpClient.executeHttpGet(url+paramaters);
-									 
-								System.out.println("dth=="+dth);
-							  String[] aa=dth.split("#");
-									
-								for(int i=0;i<aa.length;i++){
-									String dpid=aa[i].substring(0,aa[i].indexOf(",")).trim();
-									String dpname=aa[i].substring(aa[i].indexOf(",")+1, aa[i].length()).trim();
-									
-									DthPayBean dth1=new DthPayBean();
-									dth1.setDpid(dpid);
-									dth1.setDpname(dpname);
-									
-									listdp.add(dth1);
-									
+								}catch(Exception e){
+									e.printStackTrace();
+									got.clear();;
 								}
-								
-							}catch(Exception e){
-								e.printStackTrace();
-								listdp.clear();;
+								spinbanknam.post(new Runnable() {
+									public void run() {
+										if (spinpayto.getSelectedItemPosition() != position) return;
+										listdp.clear();
+										listdp.addAll(got);
+										final DthPayAdapter payadapter = new DthPayAdapter(contfrgpay, R.layout.spinner, listdp);
+										spinbanknam.setAdapter(payadapter);
+										payadapter.notifyDataSetChanged();
+									}
+								});
 							}
-							final DthPayAdapter payadapter = new DthPayAdapter(contfrgpay, R.layout.spinner, listdp);
-							spinbanknam.setAdapter(payadapter);
-							payadapter.notifyDataSetChanged();
+						}.start();
+						}else{
+							new Thread() {
+								public void run() {
+									final List<DthPayBean> got = new ArrayList<DthPayBean>();
+									try{
+										String url = new String("http://www.topupservice.example/ReCharge/APIAndroid.aspx");
+										 String paramaters = new String("?Mob=<mobileno>&pin=<pinnumber>&Cmd=<comm>&source=ANDROID");
+										paramaters = paramaters.replaceAll("<pinnumber>", Apputils.RECHARGE_REQUEST_PIN)
+										.replaceAll("<mobileno>", Apputils.RECHARGE_REQUEST_MOBILENO)
+										.replaceAll("<comm>", "BNM");
+										System.out.println("url=="+url);
+										String dth="";
+										dth=CustomHttpClient.executeHttpGet(url+paramaters);
+									 
+										System.out.println("dth=="+dth);
+									  String[] aa=dth.split("#");
+									
+										for(int i=0;i<aa.length;i++){
+											String dpid=aa[i].substring(0,aa[i].indexOf(",")).trim();
+											String dpname=aa[i].substring(aa[i].indexOf(",")+1, aa[i].length()).trim();
+									
+											DthPayBean dth1=new DthPayBean();
+											dth1.setDpid(dpid);
+											dth1.setDpname(dpname);
+									
+											got.add(dth1);
+									
+										}
+								
+									}catch(Exception e){
+										e.printStackTrace();
+										got.clear();;
+									}
+									spinbanknam.post(new Runnable() {
+										public void run() {
+											if (spinpayto.getSelectedItemPosition() != position) return;
+											listdp.clear();
+											listdp.addAll(got);
+											final DthPayAdapter payadapter = new DthPayAdapter(contfrgpay, R.layout.spinner, listdp);
+											spinbanknam.setAdapter(payadapter);
+											payadapter.notifyDataSetChanged();
+										}
+									});
+								}
+							}.start();
 						}
 
 						
@@ -623,7 +656,7 @@ private void doRequest(final String mobilnumber,final String message) throws Exc
 				String dth="";
 				try{
 					dth = CustomHttpClient.executeHttpGet(url+paramaters);
-				}catch(Exception e){e.printStackTrace();}
+				}catch(Exception e){e.printStackTrace(); dth="Error in sending request.";}
 				Message msg = Message.obtain();
 				msg.what=2;
 				Bundle b = new Bundle();

@@ -178,42 +178,52 @@ public class FragmentPaymentDMR extends Fragment{
 		
 	final	List<DthPayBean> listdp = new ArrayList<DthPayBean>();
 	listdp.clear();
-	try {
+	new Thread() {
+		public void run() {
+			final List<DthPayBean> got = new ArrayList<DthPayBean>();
+			try {
 			
-			//---get bank details from server---
-			String url = new String("http://www.topup-portal.example/ReCharge/APIAndroid.aspx");
-			String templateVar = new String("?Mob=<mobileno>&pin=<pinnumber>&Cmd=<comm>&source=ANDROID");
-			templateVar = templateVar.replaceAll("<pinnumber>",Apputils.RECHARGE_REQUEST_PIN);
-			templateVar = templateVar.replaceAll("<mobileno>",Apputils.RECHARGE_REQUEST_MOBILENO);
-			templateVar = templateVar.replaceAll("<comm>","BNM");
+					//---get bank details from server---
+					String url = new String("http://www.topup-portal.example/ReCharge/APIAndroid.aspx");
+					String templateVar = new String("?Mob=<mobileno>&pin=<pinnumber>&Cmd=<comm>&source=ANDROID");
+					templateVar = templateVar.replaceAll("<pinnumber>",Apputils.RECHARGE_REQUEST_PIN);
+					templateVar = templateVar.replaceAll("<mobileno>",Apputils.RECHARGE_REQUEST_MOBILENO);
+					templateVar = templateVar.replaceAll("<comm>","BNM");
 					
-			System.out.println("url=="+url);
-			String result1 = CustomHttpClient.executeHttpGet(url
-					+ templateVar+"&balance=DMR");
-			System.out.println("dth=="+result1);
-			String charr[] =result1.split("#");
+					System.out.println("url=="+url);
+					String result1 = CustomHttpClient.executeHttpGet(url
+							+ templateVar+"&balance=DMR");
+					System.out.println("dth=="+result1);
+					String charr[] =result1.split("#");
 			
-				for (int i = 0; i < charr.length; i++) {
+						for (int i = 0; i < charr.length; i++) {
 	
-					String dpid = charr[i].substring(0, charr[i].indexOf(",")).trim();
-					String dpname =charr[i].substring(charr[i].indexOf(",")+1, charr[i].length()).trim();
+							String dpid = charr[i].substring(0, charr[i].indexOf(",")).trim();
+							String dpname =charr[i].substring(charr[i].indexOf(",")+1, charr[i].length()).trim();
 	
-					DthPayBean dnbeb = new DthPayBean();
+							DthPayBean dnbeb = new DthPayBean();
 	
-					dnbeb.setDpid(dpid);
-					dnbeb.setDpname(dpname);
-					listdp.add(dnbeb);
+							dnbeb.setDpid(dpid);
+							dnbeb.setDpname(dpname);
+							got.add(dnbeb);
 	
+						}
+			} catch (Exception e1) {
+				e1.printStackTrace();
+				got.clear();
+			}
+			spinbanknam.post(new Runnable() {
+				public void run() {
+					if (spinpayto.getSelectedItemPosition() == 1) return;
+					listdp.clear();
+					listdp.addAll(got);
+					DthPayAdapter adapter= new DthPayAdapter(contfrgpay, R.layout.spinner,listdp);//use CustomAdapter for customlist(here ImageText)
+					spinbanknam.setAdapter(adapter);
+					adapter.notifyDataSetChanged();
 				}
-		} catch (Exception e1) {
-			e1.printStackTrace();
-			listdp.clear();
+			});
 		}
-		
-		
-		DthPayAdapter adapter= new DthPayAdapter(contfrgpay, R.layout.spinner,listdp);//use CustomAdapter for customlist(here ImageText)
-		spinbanknam.setAdapter(adapter);
-		adapter.notifyDataSetChanged();
+	}.start();
 		
 		spinpayto.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -223,82 +233,100 @@ public class FragmentPaymentDMR extends Fragment{
 				
 				if (arg2==1){
 					
-					listdp.clear();
-					try {
-						//---get admin bank details from server---
-						String url = new String("http://www.topup-portal.example/ReCharge/APIAndroid.aspx");
-						String templateVar = new String("?Mob=<mobileno>&pin=<pinnumber>&Cmd=<comm>&source=ANDROID");
-						templateVar = templateVar.replaceAll("<pinnumber>",Apputils.RECHARGE_REQUEST_PIN);
-						templateVar = templateVar.replaceAll("<mobileno>",Apputils.RECHARGE_REQUEST_MOBILENO);
-						templateVar = templateVar.replaceAll("<comm>","BNMADMIN");
+					new Thread() {
+						public void run() {
+							final List<DthPayBean> got = new ArrayList<DthPayBean>();
+							try {
+								//---get admin bank details from server---
+								String url = new String("http://www.topup-portal.example/ReCharge/APIAndroid.aspx");
+								String templateVar = new String("?Mob=<mobileno>&pin=<pinnumber>&Cmd=<comm>&source=ANDROID");
+								templateVar = templateVar.replaceAll("<pinnumber>",Apputils.RECHARGE_REQUEST_PIN);
+								templateVar = templateVar.replaceAll("<mobileno>",Apputils.RECHARGE_REQUEST_MOBILENO);
+								templateVar = templateVar.replaceAll("<comm>","BNMADMIN");
 								
-						System.out.println("url=="+url);
-						String result1 = CustomHttpClient.executeHttpGet(url
-								+ templateVar+"&balance=DMR");
-						System.out.println("dth=="+result1);
-						String charr[] =result1.split("#");
+								System.out.println("url=="+url);
+								String result1 = CustomHttpClient.executeHttpGet(url
+										+ templateVar+"&balance=DMR");
+								System.out.println("dth=="+result1);
+								String charr[] =result1.split("#");
 						
-							for (int i = 0; i < charr.length; i++) {
+									for (int i = 0; i < charr.length; i++) {
 				
-								String dpid = charr[i].substring(0, charr[i].indexOf(",")).trim();
-								String dpname =charr[i].substring(charr[i].indexOf(",")+1, charr[i].length()).trim();
+										String dpid = charr[i].substring(0, charr[i].indexOf(",")).trim();
+										String dpname =charr[i].substring(charr[i].indexOf(",")+1, charr[i].length()).trim();
 				
-								DthPayBean dnbeb = new DthPayBean();
+										DthPayBean dnbeb = new DthPayBean();
 				
-								dnbeb.setDpid(dpid);
-								dnbeb.setDpname(dpname);
-								listdp.add(dnbeb);
+										dnbeb.setDpid(dpid);
+										dnbeb.setDpname(dpname);
+										got.add(dnbeb);
 				
+									}
+							} catch (Exception e1) {
+								e1.printStackTrace();
+								got.clear();
 							}
-					} catch (Exception e1) {
-						e1.printStackTrace();
-						listdp.clear();
-					}
-					
-					
-					DthPayAdapter adapter= new DthPayAdapter(contfrgpay, R.layout.spinner,listdp);//use CustomAdapter for customlist(here ImageText)
-					spinbanknam.setAdapter(adapter);
-					adapter.notifyDataSetChanged();
+							spinbanknam.post(new Runnable() {
+								public void run() {
+									if (spinpayto.getSelectedItemPosition() != arg2) return;
+									listdp.clear();
+									listdp.addAll(got);
+									DthPayAdapter adapter= new DthPayAdapter(contfrgpay, R.layout.spinner,listdp);//use CustomAdapter for customlist(here ImageText)
+									spinbanknam.setAdapter(adapter);
+									adapter.notifyDataSetChanged();
+								}
+							});
+						}
+					}.start();
 					
 					
 				}else{
 
-					listdp.clear();
-					try {
-						//---get bank details from server---
-						String url = new String("http://www.topup-portal.example/ReCharge/APIAndroid.aspx");
-						String templateVar = new String("?Mob=<mobileno>&pin=<pinnumber>&Cmd=<comm>&source=ANDROID");
-						templateVar = templateVar.replaceAll("<pinnumber>",Apputils.RECHARGE_REQUEST_PIN);
-						templateVar = templateVar.replaceAll("<mobileno>",Apputils.RECHARGE_REQUEST_MOBILENO);
-						templateVar = templateVar.replaceAll("<comm>","BNM");
+					new Thread() {
+						public void run() {
+							final List<DthPayBean> got = new ArrayList<DthPayBean>();
+							try {
+								//---get bank details from server---
+								String url = new String("http://www.topup-portal.example/ReCharge/APIAndroid.aspx");
+								String templateVar = new String("?Mob=<mobileno>&pin=<pinnumber>&Cmd=<comm>&source=ANDROID");
+								templateVar = templateVar.replaceAll("<pinnumber>",Apputils.RECHARGE_REQUEST_PIN);
+								templateVar = templateVar.replaceAll("<mobileno>",Apputils.RECHARGE_REQUEST_MOBILENO);
+								templateVar = templateVar.replaceAll("<comm>","BNM");
 								
-						System.out.println("url=="+url);
-						String result1 = CustomHttpClient.executeHttpGet(url
-								+ templateVar+"&balance=DMR");
-						System.out.println("dth=="+result1);
-						String charr[] =result1.split("#");
+								System.out.println("url=="+url);
+								String result1 = CustomHttpClient.executeHttpGet(url
+										+ templateVar+"&balance=DMR");
+								System.out.println("dth=="+result1);
+								String charr[] =result1.split("#");
 						
-							for (int i = 0; i < charr.length; i++) {
+									for (int i = 0; i < charr.length; i++) {
 				
-								String dpid = charr[i].substring(0, charr[i].indexOf(",")).trim();
-								String dpname =charr[i].substring(charr[i].indexOf(",")+1, charr[i].length()).trim();
+										String dpid = charr[i].substring(0, charr[i].indexOf(",")).trim();
+										String dpname =charr[i].substring(charr[i].indexOf(",")+1, charr[i].length()).trim();
 				
-								DthPayBean dnbeb = new DthPayBean();
+										DthPayBean dnbeb = new DthPayBean();
 				
-								dnbeb.setDpid(dpid);
-								dnbeb.setDpname(dpname);
-								listdp.add(dnbeb);
+										dnbeb.setDpid(dpid);
+										dnbeb.setDpname(dpname);
+										got.add(dnbeb);
 				
+									}
+							} catch (Exception e1) {
+								e1.printStackTrace();
+								got.clear();
 							}
-					} catch (Exception e1) {
-						e1.printStackTrace();
-						listdp.clear();
-					}
-					
-					
-					DthPayAdapter adapter= new DthPayAdapter(contfrgpay, R.layout.spinner,listdp);//use CustomAdapter for customlist(here ImageText)
-					spinbanknam.setAdapter(adapter);
-					adapter.notifyDataSetChanged();
+							spinbanknam.post(new Runnable() {
+								public void run() {
+									if (spinpayto.getSelectedItemPosition() != arg2) return;
+									listdp.clear();
+									listdp.addAll(got);
+									DthPayAdapter adapter= new DthPayAdapter(contfrgpay, R.layout.spinner,listdp);//use CustomAdapter for customlist(here ImageText)
+									spinbanknam.setAdapter(adapter);
+									adapter.notifyDataSetChanged();
+								}
+							});
+						}
+					}.start();
 					
 					
 				}
@@ -662,6 +690,7 @@ public class FragmentPaymentDMR extends Fragment{
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			res = "Error in sending request.";
 		}
 
 	Message msgLvl = Message.obtain();

@@ -2,6 +2,7 @@ package com.mobile.bizforce.recharge;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -336,16 +337,15 @@ public class LoginActivity extends Activity implements  FullCallback {
         }
     }
 
-    protected void loginMethod(String uns, String uss){
+    protected void loginMethod(final String uns, final String uss){
 
-        String name = getResources().getString(R.string.app_name);
+        final String name = getResources().getString(R.string.app_name);
 
         Apputils.RECHARGE_REQUEST_MOBILENO = uns;
         Apputils.RECHARGE_REQUEST_PIN = uss;
 
         String strmessage = "NewAuth ".concat(uss);
         String strsource = "ANDROID";
-        String[] queueinit = null;
 
         try
         {
@@ -357,88 +357,116 @@ public class LoginActivity extends Activity implements  FullCallback {
             String strlogin= url.toString().replaceAll("<message>", URLEncoder.encode(strmessage));
             strlogin= strlogin.replaceAll("<mobile_number>", uns);
 
-            String response = "";
-            try
-            {
-                response= CustomHttpClient.executeHttpGet(strlogin);
-            }
-            catch (Exception e1)
-            {
-                e1.printStackTrace();
-                Toast.makeText(contlog, "Unable to connect. Please check your network and try again.", Toast.LENGTH_LONG).show();
-                return;
-            }
-
-            String res = response.toString();
-
-            res = res.trim();
-
-            Log.i("Response :: ", res);
-
-            if(res!=null && !res.equals("") && res.indexOf("true")!=-1){
-
-                res = res.replace("true,", "");
-
-                queueinit = res.split(",");
-
-                if(queueinit!=null)
-                {
-                    if(queueinit.length==3) {
-                        String ut_type = queueinit[0].trim();
-                        String ub_balance = queueinit[1].trim();
-                        String un_name = queueinit[2].trim();
-
-                        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(LoginActivity.this).edit();
-                        editor.putString("ut_type", ut_type);
-                        editor.putString("ub_balance", ub_balance);
-                        editor.putString("un_name", un_name);
-
-                        editor.commit();
-
-                    }
-                    else
+            // the request is sent from a thread; its reply is handled on the main thread
+            final String strloginsent = strlogin;
+            final ProgressDialog progressDialog = ProgressDialog.show(contlog, "Sending Request!!!", "Please Wait...");
+            new Thread() {
+                public void run() {
+                    String response = "";
+                    try
                     {
-                        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(LoginActivity.this).edit();
-                        editor.putString("ut_type", "Unknown");
-                        editor.putString("ub_balance", "0.0");
-                        editor.putString("un_name", "Unknown");
-
-                        editor.commit();
+                        response= CustomHttpClient.executeHttpGet(strloginsent);
                     }
+                    catch (Exception e1)
+                    {
+                        e1.printStackTrace();
+                        response = null;
+                    }
+                    final String reply = response;
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            progressDialog.dismiss();
+                            if (reply == null)
+                            {
+                                Toast.makeText(contlog, "Unable to connect. Please check your network and try again.", Toast.LENGTH_LONG).show();
+                                return;
+                            }
+                            try
+                            {
+                                String response = reply;
+                                String[] queueinit = null;
+
+                                String res = response.toString();
+
+                                res = res.trim();
+
+                                Log.i("Response :: ", res);
+
+                                if(res!=null && !res.equals("") && res.indexOf("true")!=-1){
+
+                                    res = res.replace("true,", "");
+
+                                    queueinit = res.split(",");
+
+                                    if(queueinit!=null)
+                                    {
+                                        if(queueinit.length==3) {
+                                            String ut_type = queueinit[0].trim();
+                                            String ub_balance = queueinit[1].trim();
+                                            String un_name = queueinit[2].trim();
+
+                                            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(LoginActivity.this).edit();
+                                            editor.putString("ut_type", ut_type);
+                                            editor.putString("ub_balance", ub_balance);
+                                            editor.putString("un_name", un_name);
+
+                                            editor.commit();
+
+                                        }
+                                        else
+                                        {
+                                            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(LoginActivity.this).edit();
+                                            editor.putString("ut_type", "Unknown");
+                                            editor.putString("ub_balance", "0.0");
+                                            editor.putString("un_name", "Unknown");
+
+                                            editor.commit();
+                                        }
+                                    }
+
+
+                                    Toast.makeText(getApplicationContext(), "Welcome To "+name, Toast.LENGTH_LONG).show();
+
+                                    SharedPreferences.Editor editorp1 = PreferenceManager.getDefaultSharedPreferences(LoginActivity.this).edit();
+                                    editorp1.putString("userid", uns);
+                                    editorp1.putString("password", uss);
+                                    editorp1.commit();
+
+                                    SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(LoginActivity.this);
+                                    int server_pref=sp.getInt("server_pref",1);
+
+                                    if(server_pref==1)
+                                    {
+
+                                        finish();
+                                        startActivity(new Intent(LoginActivity.this, MainActivity.class));
+
+                                    }
+                                    else {
+
+
+                                        finish();
+                                        startActivity(new Intent(LoginActivity.this, MainActivityDMR.class));
+
+                                    }
+
+                                } else{
+
+                                    Toast.makeText(contlog, "Sorry!! Incorrect Mobile Number or Password.", Toast.LENGTH_LONG).show();
+
+                                }
+                            }
+                            catch(Exception e)
+                            {
+                                e.printStackTrace();
+
+                                Log.i("LoginActivity", "Exception :: "+e.toString());
+                                Toast.makeText(contlog, ""+e.toString(), Toast.LENGTH_LONG).show();
+                            }
+                        }
+                    });
                 }
-
-
-                Toast.makeText(getApplicationContext(), "Welcome To "+name, Toast.LENGTH_LONG).show();
-
-                SharedPreferences.Editor editorp1 = PreferenceManager.getDefaultSharedPreferences(LoginActivity.this).edit();
-                editorp1.putString("userid", uns);
-                editorp1.putString("password", uss);
-                editorp1.commit();
-
-                SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
-                int server_pref=sp.getInt("server_pref",1);
-
-                if(server_pref==1)
-                {
-
-                    finish();
-                    startActivity(new Intent(LoginActivity.this, MainActivity.class));
-
-                }
-                else {
-
-
-                    finish();
-                    startActivity(new Intent(LoginActivity.this, MainActivityDMR.class));
-
-                }
-
-            } else{
-
-                Toast.makeText(contlog, "Sorry!! Incorrect Mobile Number or Password.", Toast.LENGTH_LONG).show();
-
-            }
-
+            }.start();
         }
         catch(Exception e)
         {

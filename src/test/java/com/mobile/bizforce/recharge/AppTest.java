@@ -1,5 +1,6 @@
 package com.mobile.bizforce.recharge;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -44,6 +45,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import standin.StandIn;
@@ -103,8 +106,14 @@ public abstract class AppTest {
         return c.get();
     }
 
-    /** Starts the activity that the app asked Android to start last. */
+    /** Starts the activity that the app asked Android to start last (waiting for it a little). */
     protected Activity next() {
+        long end = System.currentTimeMillis() + 10000;
+        Intent last;
+        while (((last = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) == null || last.getComponent() == null)
+                && System.currentTimeMillis() < end) {
+            idle();
+        }
         Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (i == null) throw new AssertionError("no activity was started");
         try {
@@ -121,7 +130,9 @@ public abstract class AppTest {
         text(login, R.id.et_pw, pin);
         click(login.findViewById(server == 1 ? R.id.radioButtonServer1 : R.id.radioButtonServer2));
         click(login.findViewById(R.id.btn_login));
-        return next();
+        Activity main = next();
+        ShadowDialog.reset(); // the login screen's progress dialog is not the main screen's
+        return main;
     }
 
     /** The default preferences the screens read and write. */
@@ -227,6 +238,25 @@ public abstract class AppTest {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             idle();
         }
+    }
+
+    /**
+     * Takes a step while the stand-in holds its answers to key (ten seconds at most): the step must not wait for
+     * them on the main thread.
+     */
+    protected void answersLate(String key, Runnable step) {
+        StandIn.Endpoint real = backend.endpoint(key);
+        CountDownLatch late = new CountDownLatch(1);
+        backend.endpoint(key, r -> {
+            late.await(10, TimeUnit.SECONDS);
+            return real.answer(r);
+        });
+        long start = System.currentTimeMillis();
+        step.run();
+        long took = System.currentTimeMillis() - start;
+        late.countDown();
+        backend.endpoint(key, real);
+        assertTrue("the main thread waited " + took + " ms for " + key, took < 5000);
     }
 
     protected static Dialog dialog() {

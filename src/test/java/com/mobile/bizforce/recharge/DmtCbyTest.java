@@ -180,7 +180,7 @@ public class DmtCbyTest extends DmtSteps {
         click(t.findViewById(R.id.dmtbtntfrdmrcharge));
         until(() -> info().equals("DMR Charges = 70.00"));
         closeInfo();
-        click(t.findViewById(R.id.dmtbtntfrproceed));
+        answersLate("cbrmoneytransfer.asmx/sendmoney", () -> click(t.findViewById(R.id.dmtbtntfrproceed)));
         until(() -> info().startsWith("Transfer Total Amount = 7000"));
         assertTrue(info(), info().contains("0). Transfer Amount = Rs.5000 [Transaction Successful. Bank Ref No. "));
         assertTrue(info(), info().contains("1). Transfer Amount = Rs.2000 [Transaction Successful. Bank Ref No. "));

@@ -92,7 +92,7 @@ public class DmtPlainTest extends DmtSteps {
         transfer(bens, "Vijay Kumar", R.id.btntransferimps, "0");
         assertEquals("Invalid Amount.", toast());
         text(shownWith(R.id.dmtbtntfrproceed).getWindow().getDecorView(), R.id.dmtedtamnt, "7000");
-        click(shownWith(R.id.dmtbtntfrproceed).findViewById(R.id.dmtbtntfrproceed));
+        answersLate("moneytransfer.asmx/transfermoney", () -> click(shownWith(R.id.dmtbtntfrproceed).findViewById(R.id.dmtbtntfrproceed)));
         until(() -> info().startsWith("Transfer Total Amount = 7000"));
         assertTrue(info(), info().contains("0). Transfer Amount = Rs.5000 [Transaction Successful"));
         assertTrue(info(), info().contains("1). Transfer Amount = Rs.2000 [Transaction Successful"));
@@ -100,7 +100,7 @@ public class DmtPlainTest extends DmtSteps {
         until(() -> textOf(root, R.id.textlimitshow).equals("Remaining Limit: Rs.3000.0"));
 
         // NEFT for more than the sender's limit: the first 5000 part is refused, the rest goes through
-        transfer(bens, "Sunita Devi", R.id.btntransferneft, "6000");
+        answersLate("moneytransfer.asmx/transfermoney", () -> transfer(bens, "Sunita Devi", R.id.btntransferneft, "6000"));
         until(() -> info().startsWith("Transfer Total Amount = 6000"));
         assertTrue(info(), info().contains("0). Transfer Amount = Rs.5000 [Monthly limit exceeded. Remaining limit Rs.3000]"));
         assertTrue(info(), info().contains("1). Transfer Amount = Rs.1000 [Transaction Successful"));

@@ -15,12 +15,12 @@ public class DthBookingTest extends AppTest {
     @Test
     public void bookingWithSchemeAndMissingFields() {
         Activity main = signIn("9000000001", "1234", 1);
-        drawer(main, "DTH Booking");
+        answersLate("apiandroid.aspx/dsm", () -> drawer(main, "DTH Booking"));
         click(main.findViewById(R.id.BTN_DTHreq));
         assertEquals("Invalid Operator.", toast());
-        assertTrue(texts(main.findViewById(R.id.spindthprovider)).contains("TataSky\nAirtelDTH"));
-        select(main, R.id.spindthprovider, 1);
-        assertTrue(texts(main.findViewById(R.id.spindthscheme)).contains("HD Starter\nSD Basic"));
+        until(() -> texts(main.findViewById(R.id.spindthprovider)).contains("TataSky\nAirtelDTH"));
+        answersLate("apiandroid.aspx/dsn", () -> select(main, R.id.spindthprovider, 1));
+        until(() -> texts(main.findViewById(R.id.spindthscheme)).contains("HD Starter\nSD Basic"));
         select(main, R.id.spindthscheme, 1);
         assertEquals("1999", textOf(main, R.id.rechedtamount));
         assertEquals("1 month Hindi Basic free", textOf(main, R.id.rechedtoffername));

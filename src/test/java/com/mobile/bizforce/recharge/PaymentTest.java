@@ -9,6 +9,8 @@ import android.widget.Spinner;
 
 import org.junit.Test;
 
+import java.util.List;
+
 import standin.Store;
 
 /** Payment: FragmentPayment (MainActivity) and FragmentPaymentDMR (MainActivityDMR "Balance Transfer"). */
@@ -102,12 +104,27 @@ public class PaymentTest extends UsersBase {
     }
 
     @Test
+    public void transferSaysWhenTheServerCannotBeReached() {
+        for (Class<? extends Activity> type : List.of(MainActivity.class, MainActivityDMR.class)) {
+            Activity main = open(type, "9000000002");
+            drawer(main, type == MainActivity.class ? "Payment" : "Balance Transfer");
+            text(main, R.id.tredtmobile, "9000000003");
+            text(main, R.id.tredtamount, "500");
+            click(main.findViewById(R.id.trbtnproceed));
+            System.setProperty("recharge.server", "http://127.0.0.1:1");
+            assertEquals("Error in sending request.", confirm());
+            System.setProperty("recharge.server", backend.url());
+        }
+        assertTrue(backend.store.txns.isEmpty());
+    }
+
+    @Test
     public void paymentRequestToParentAndAdmin() {
         Activity main = open(MainActivity.class, "9000000001");
         drawer(main, "Payment");
-        click(main.findViewById(R.id.linlayhrzreeq));
+        answersLate("apiandroid.aspx/bnm", () -> click(main.findViewById(R.id.linlayhrzreeq)));
         Spinner banks = main.findViewById(R.id.spinbanknam);
-        assertEquals("State Bank of India - A/c 30012345678\nHDFC Bank - A/c 50100012345678\n", texts(banks));
+        until(() -> texts(banks).equals("State Bank of India - A/c 30012345678\nHDFC Bank - A/c 50100012345678\n"));
         select(main, R.id.spinbanknam, 1);
         select(main, R.id.spinprpaytype, 3);
         fill(main, "2500", "Canara Bank", "1234567890", "UTR123", "");
@@ -121,7 +138,7 @@ public class PaymentTest extends UsersBase {
         assertEquals("", textOf(main, R.id.edtpramnt) + textOf(main, R.id.edtprbank) + textOf(main, R.id.edtpraccno)
                 + textOf(main, R.id.edtprutrref));
 
-        select(main, R.id.spinpayto, 1);
+        answersLate("apiandroid.aspx/bnmadmin", () -> select(main, R.id.spinpayto, 1));
         until(() -> texts(banks).startsWith("Axis Bank"));
         fill(main, "700", "SBI", "99", "REF 9", "cash deposit");
         click(main.findViewById(R.id.BTN_OK111));
@@ -138,6 +155,7 @@ public class PaymentTest extends UsersBase {
         Activity main = open(MainActivity.class, "9000000001");
         drawer(main, "Payment");
         click(main.findViewById(R.id.linlayhrzreeq));
+        until(() -> ((Spinner) main.findViewById(R.id.spinbanknam)).getAdapter() != null);
         assertEquals(0, ((Spinner) main.findViewById(R.id.spinbanknam)).getAdapter().getCount());
         String[][] cases = {
                 {"", "Canara Bank", "12345", "UTR1", "Please enter valid Amount."},
@@ -172,7 +190,8 @@ public class PaymentTest extends UsersBase {
     public void dmrPaymentRequestPostsForm() {
         Activity main = open(MainActivityDMR.class, "9000000001");
         drawer(main, "Balance Transfer");
-        click(main.findViewById(R.id.linlayhrzreeq));
+        answersLate("apiandroid.aspx/bnm", () -> click(main.findViewById(R.id.linlayhrzreeq)));
+        until(() -> texts(main.findViewById(R.id.spinbanknam)).startsWith("State Bank of India"));
         fill(main, "1500", "Canara Bank", "1234567890", "UTR 77", "by cheque");
         click(main.findViewById(R.id.BTN_OK111));
         Store.Txn t = backend.store.txns.get(0);

@@ -48,7 +48,7 @@ public class SignInTest extends StartBase {
         text(login, R.id.et_pw, "3333");
         click(login.findViewById(R.id.chkbxremember));
         click(login.findViewById(R.id.radioButtonServer2));
-        click(login.findViewById(R.id.btn_login));
+        answersLate("apis.aspx", () -> click(login.findViewById(R.id.btn_login)));
         assertEquals(MainActivityDMR.class, next().getClass());
 
         LoginActivity again = launch(LoginActivity.class, null);
@@ -88,7 +88,7 @@ public class SignInTest extends StartBase {
         assertEquals("Invalid Password.", toast());
         text(login, R.id.et_pw, "9999");
         click(login.findViewById(R.id.btn_login));
-        assertEquals("Sorry!! Incorrect Mobile Number or Password.", toast());
+        until(() -> toast().equals("Sorry!! Incorrect Mobile Number or Password."));
         text(login, R.id.et_un, "9000000099");
         text(login, R.id.et_pw, "1234");
         click(login.findViewById(R.id.btn_login));
