@@ -108,12 +108,10 @@ public abstract class AppTest {
 
     /** Starts the activity that the app asked Android to start last (waiting for it a little). */
     protected Activity next() {
-        long end = System.currentTimeMillis() + 10000;
-        Intent last;
-        while (((last = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) == null || last.getComponent() == null)
-                && System.currentTimeMillis() < end) {
-            idle();
-        }
+        until(() -> {
+            Intent last = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return last != null && last.getComponent() != null;
+        });
         Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (i == null) throw new AssertionError("no activity was started");
         try {
