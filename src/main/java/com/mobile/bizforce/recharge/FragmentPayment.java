@@ -358,7 +358,7 @@ public class FragmentPayment extends Fragment {
 				int selpaytypos=spinprpaytype.getSelectedItemPosition();
 				String ptyp=paytyparry[selpaytypos].trim();
 				
-				if(amnt.length()<=0){
+				if(!amnt.matches("[0-9]+\\.?[0-9]*|\\.[0-9]+")){
 					Toast.makeText(contfrgpay, "Please enter valid Amount.", Toast.LENGTH_LONG).show();return;
 				}else if(Double.parseDouble(amnt)<=0){
 					Toast.makeText(contfrgpay, "Amount should not be less then 0.", Toast.LENGTH_LONG).show();return;
@@ -504,7 +504,7 @@ public class FragmentPayment extends Fragment {
 				
 				if(mobno.length()!=10){
 					tredtmobile.setError("Invalid Mobile No.");return;
-				}else if(amount.length()<=0){
+				}else if(!amount.matches("[0-9]{1,9}")){
 					tredtamount.setError("Invalid Amount.");return;
 				}else if(Integer.parseInt(amount)<=0){
 					tredtamount.setError("Invalid Amount.");return;
@@ -568,7 +568,7 @@ private void methodRevert() {
 				
 				if(mobno.length()!=10){
 					rtedtmobile.setError("Invalid Mobile No.");return;
-				}else if(amount.length()<=0){
+				}else if(!amount.matches("[0-9]{1,9}")){
 					rtedtamount.setError("Invalid Amount.");return;
 				}else if(Integer.parseInt(amount)<=0){
 					rtedtamount.setError("Invalid Amount.");return;

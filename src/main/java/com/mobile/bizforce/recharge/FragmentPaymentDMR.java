@@ -354,7 +354,7 @@ public class FragmentPaymentDMR extends Fragment{
 						int pos=spinprpaytype.getSelectedItemPosition();
 						final String ptyp=paytyparry1[pos].trim();
 						
-						if(amnt.length()<=0){
+						if(!amnt.matches("[0-9]+\\.?[0-9]*|\\.[0-9]+")){
 							Toast toas = Toast.makeText(contfrgpay, "Please enter valid Amount.", Toast.LENGTH_LONG);
 							toas.show();
 						}else if(  Double.parseDouble(amnt)<=0){
@@ -521,7 +521,7 @@ public class FragmentPaymentDMR extends Fragment{
 					
 					if(tmob.length()!=10){
 						tredtmobile.setError("Invalid Mobile No.");
-					}else if(tamnt.length()<=0){
+					}else if(!tamnt.matches("[0-9]{1,9}")){
 						tredtamount.setError("Invalid Amount.");
 					}else if( Integer.parseInt(tamnt)<=0){
 						tredtamount.setError("Invalid Amount.");
@@ -591,7 +591,7 @@ public class FragmentPaymentDMR extends Fragment{
 					String ramnt=rtedtamount.getText().toString().trim();
 					if(rmob.length()!=10){
 						rtedtmobile.setError("Invalid Mobile No.");
-					}else if( ramnt.length()<=0){
+					}else if( !ramnt.matches("[0-9]{1,9}")){
 						rtedtamount.setError("Invalid Amount.");
 					}else if( Integer.parseInt(ramnt)<=0){
 						rtedtamount.setError("Invalid Amount.");

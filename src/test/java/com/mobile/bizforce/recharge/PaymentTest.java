@@ -87,6 +87,9 @@ public class PaymentTest extends UsersBase {
         text(main, R.id.tredtamount, "0");
         click(main.findViewById(R.id.trbtnproceed));
         assertEquals("Invalid Amount.", error(main, R.id.tredtamount));
+        text(main, R.id.tredtamount, "9000000003");
+        click(main.findViewById(R.id.trbtnproceed));
+        assertEquals("Invalid Amount.", error(main, R.id.tredtamount));
 
         click(main.findViewById(R.id.linlayhrzrt));
         text(main, R.id.rtedtmobile, "9000000003");
@@ -97,6 +100,10 @@ public class PaymentTest extends UsersBase {
         text(main, R.id.rtedtamount, "10");
         click(main.findViewById(R.id.rtbtnproceed));
         assertEquals("Invalid Mobile No.", error(main, R.id.rtedtmobile));
+        text(main, R.id.rtedtmobile, "9000000003");
+        text(main, R.id.rtedtamount, "9000000003");
+        click(main.findViewById(R.id.rtbtnproceed));
+        assertEquals("Invalid Amount.", error(main, R.id.rtedtamount));
 
         assertEquals(100000, account("9000000002").main, 0);
         assertEquals(1500, account("9000000003").main, 0);
@@ -160,6 +167,7 @@ public class PaymentTest extends UsersBase {
         String[][] cases = {
                 {"", "Canara Bank", "12345", "UTR1", "Please enter valid Amount."},
                 {"0", "Canara Bank", "12345", "UTR1", "Amount should not be less then 0."},
+                {".", "Canara Bank", "12345", "UTR1", "Please enter valid Amount."},
                 {"100", "C", "12345", "UTR1", "Please enter valid Bank Name."},
                 {"100", "Canara Bank", "12345", "U", "Please enter valid UTF/REF No."},
                 {"100", "Canara Bank", "1", "UTR1", "Please enter valid Account No."},
@@ -177,6 +185,16 @@ public class PaymentTest extends UsersBase {
         Activity main = open(MainActivityDMR.class, "9000000002");
         tile(main, "Balance Transfer");
         text(main, R.id.tredtmobile, "9000000004");
+        text(main, R.id.tredtamount, "9000000004");
+        click(main.findViewById(R.id.trbtnproceed));
+        assertEquals("Invalid Amount.", error(main, R.id.tredtamount));
+        click(main.findViewById(R.id.linlayhrzrt));
+        text(main, R.id.rtedtmobile, "9000000004");
+        text(main, R.id.rtedtamount, "9000000004");
+        click(main.findViewById(R.id.rtbtnproceed));
+        assertEquals("Invalid Amount.", error(main, R.id.rtedtamount));
+        click(main.findViewById(R.id.linlayhrztr));
+        text(main, R.id.tredtmobile, "9000000004");
         text(main, R.id.tredtamount, "1000");
         click(main.findViewById(R.id.trbtnproceed));
         assertTrue(confirm().endsWith("Your Balance is Rs 49000.00"));
@@ -192,6 +210,9 @@ public class PaymentTest extends UsersBase {
         drawer(main, "Balance Transfer");
         answersLate("apiandroid.aspx/bnm", () -> click(main.findViewById(R.id.linlayhrzreeq)));
         until(() -> texts(main.findViewById(R.id.spinbanknam)).startsWith("State Bank of India"));
+        fill(main, ".", "Canara Bank", "1234567890", "UTR 77", "by cheque");
+        click(main.findViewById(R.id.BTN_OK111));
+        assertEquals("Please enter valid Amount.", toast());
         fill(main, "1500", "Canara Bank", "1234567890", "UTR 77", "by cheque");
         click(main.findViewById(R.id.BTN_OK111));
         Store.Txn t = backend.store.txns.get(0);
